@@ -1,0 +1,9 @@
+package io.lanrara.event.shortenurl.service;
+
+public class ShortenUrlHelper {
+
+	public static String create(String originUrl) {
+
+		return originUrl;
+	}
+}
