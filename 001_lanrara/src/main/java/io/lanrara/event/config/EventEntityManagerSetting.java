@@ -71,6 +71,7 @@ public class EventEntityManagerSetting extends EntityManagerSetting {
 
         }
         @ConditionalOnExpression("!${platform.config.datasource.provider.atomikos:false}")
+        @Configuration
         public class HikariDataSource {
 
             @Bean(name = DATA_SOURCE_NAME)

@@ -7,12 +7,14 @@ import io.lanrara.common.security.auth.token.JwtAuthenticationEntryPoint;
 import io.lanrara.common.security.auth.token.JwtTokenProvider;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.configuration.EnableWebSecurity;
 import org.springframework.security.config.http.SessionCreationPolicy;
 import org.springframework.security.crypto.password.PasswordEncoder;
+import org.springframework.security.web.SecurityFilterChain;
 import org.springframework.security.web.authentication.UsernamePasswordAuthenticationFilter;
 import org.springframework.web.filter.CorsFilter;
 
@@ -55,7 +57,8 @@ public class EventSecurityConfig {
      * username/password filter. Every URL is permitted here, so access limits come from the
      * service token filter and method security.
      */
-    protected void configure(HttpSecurity http) throws Exception {
+    @Bean
+    public SecurityFilterChain configure(HttpSecurity http) throws Exception {
         http
                 .csrf().disable()
                 .addFilterBefore(corsFilter, UsernamePasswordAuthenticationFilter.class)
@@ -74,5 +77,6 @@ public class EventSecurityConfig {
 
                 .and()
                 .apply(new ServiceTokenFilterConfig(jwtTokenProvider, passwordEncoder, platformSecurityExceptionFilter, redisTemplate));
+        return http.build();
     }
 }
