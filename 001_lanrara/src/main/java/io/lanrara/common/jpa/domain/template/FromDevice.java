@@ -1,0 +1,27 @@
+package io.lanrara.common.jpa.domain.template;
+
+import io.lanrara.common.transformer.PlatformClassTransformHelper;
+import io.lanrara.common.util.type.DeviceType;
+
+import jakarta.persistence.Column;
+
+/**
+ * An entity recording the kind of device a request came from.
+ */
+public interface FromDevice<T> {
+
+    @Column(name = "DEVICE_TYPE")
+    default DeviceType getDeviceType() {
+        throw PlatformClassTransformHelper.notTransformed(this);
+    }
+
+    default void setDeviceType(DeviceType deviceType) {
+        throw PlatformClassTransformHelper.notTransformed(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    default T withDeviceType(DeviceType deviceType) {
+        setDeviceType(deviceType);
+        return (T) this;
+    }
+}

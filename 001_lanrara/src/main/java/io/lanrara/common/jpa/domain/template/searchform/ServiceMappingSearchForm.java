@@ -1,0 +1,7 @@
+package io.lanrara.common.jpa.domain.template.searchform;
+
+/**
+ * Marks a search form over entities with service mapping state. No filter of its own is read from it.
+ */
+public interface ServiceMappingSearchForm<T> {
+}
