@@ -16,8 +16,8 @@ import lombok.NoArgsConstructor;
 public class NotificationProviderCache implements Serializable {
     protected List<NotificationProviderCacheItem> providers = new ArrayList<>();
 
-    public NotificationProviderCache addProvider(int priority, String name, String alias, List<String> notificationTypes, String[] requiredAttributes) {
-        providers.add(new NotificationProviderCacheItem(priority, name, alias, notificationTypes, requiredAttributes));
+    public NotificationProviderCache addProvider(int priority, String name, String alias, String[] requiredAttributes) {
+        providers.add(new NotificationProviderCacheItem(priority, name, alias, requiredAttributes));
         return this;
     }
 
@@ -28,7 +28,6 @@ public class NotificationProviderCache implements Serializable {
         protected int priority;
         protected String name;
         protected String alias;
-        protected List<String> notificationTypes;
         protected String[] requiredAttributes;
     }
 }

@@ -9,7 +9,7 @@ import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.StringPath;
 
 import io.lanrara.common.jpa.domain.type.NotificationType;
-import io.lanrara.event.notification.service.type.NotificationTemplateType;
+import io.lanrara.notification.service.type.NotificationTemplateType;
 
 /**
  * QNotificationTemplate is a Querydsl query type for NotificationTemplate

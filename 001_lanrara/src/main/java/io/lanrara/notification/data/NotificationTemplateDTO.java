@@ -1,0 +1,24 @@
+package io.lanrara.notification.data;
+
+import io.lanrara.common.jpa.domain.type.NotificationType;
+import io.lanrara.notification.service.type.NotificationTemplateType;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+public class NotificationTemplateDTO implements Serializable {
+    protected Long id;
+    protected String tenantAlias;
+    protected NotificationType notificationType;
+    protected NotificationTemplateType notificationTemplateType;
+    protected String customAlias;
+    protected String title;
+    protected String sourceCode;
+    protected LocalDateTime createdAt;
+    protected LocalDateTime updatedAt;
+}
