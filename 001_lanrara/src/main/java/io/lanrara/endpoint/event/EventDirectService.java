@@ -59,7 +59,7 @@ import io.lanrara.notification.data.UpdateNotificationTemplateForm;
 import io.lanrara.notification.service.NotifyManageService;
 import io.lanrara.security.otp.data.OnetimePasswordDTO;
 import io.lanrara.security.otp.data.OtpRequest;
-import io.lanrara.security.otp.service.OnetimePasswordManageService;
+import io.lanrara.event.otp.service.OnetimePasswordManageService;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -6,7 +6,7 @@ import io.lanrara.common.web.response.ResponseData;
 import io.lanrara.endpoint.event.OnetimePasswordEndpoint;
 import io.lanrara.security.otp.data.OnetimePasswordDTO;
 import io.lanrara.security.otp.data.OtpRequest;
-import io.lanrara.security.otp.service.OnetimePasswordManageService;
+import io.lanrara.event.otp.service.OnetimePasswordManageService;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

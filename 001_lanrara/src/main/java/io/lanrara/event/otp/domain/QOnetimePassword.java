@@ -7,7 +7,7 @@ import com.querydsl.core.types.dsl.ComparablePath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.StringPath;
 
-import io.lanrara.event.otp.service.type.OnetimePasswordType;
+import io.lanrara.security.otp.service.type.OnetimePasswordType;
 
 /**
  * QOnetimePassword is a Querydsl query type for OnetimePassword

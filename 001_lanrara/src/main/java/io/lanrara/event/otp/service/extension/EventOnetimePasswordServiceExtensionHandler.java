@@ -12,7 +12,6 @@ import io.lanrara.security.otp.data.OnetimePasswordDTO;
 import io.lanrara.security.otp.data.OtpRequest;
 import io.lanrara.security.otp.service.exception.OnetimePasswordErrorType;
 import io.lanrara.security.otp.service.exception.OnetimePasswordException;
-import io.lanrara.security.otp.service.extension.OnetimePasswordServiceExtensionHandler;
 
 import java.util.HashMap;
 import java.util.Map;
