@@ -33,7 +33,7 @@ public class ShortenUrlRedirectController {
 		this.shortenUrlManageService = shortenUrlManageService;
 	}
 
-	@GetMapping(value = "/", produces = "application/text;charset=utf-8")
+	@GetMapping("/")
 	public ResponseData<String> getOriginUrl(@RequestParam String shortUrl) {
 		ResponseData<String> result = shortenUrlManageService.getRedirectUrl(shortUrl);
 		return result;

@@ -10,6 +10,7 @@ import jakarta.persistence.Entity;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -23,7 +24,7 @@ import org.hibernate.search.mapper.pojo.mapping.definition.annotation.KeywordFie
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "shorten-url-entity")
 @Indexed
 @Description(name = "단축 URL", comment = "단축 URL 로 변경된 URL 정보를 관리할 수 있도록 한다.")
-public class ShortenUrl implements EssentialEntity {
+public class ShortenUrl implements EssentialEntity, Serializable {
 
 	public static final String ID_TABLE = "shorten_url";
 

@@ -9,7 +9,7 @@ import lombok.NoArgsConstructor;
 
 /**
  * Search criteria for short URLs. Lombok generates the accessors and equals/hashCode, plus
- * constructors with no arguments or with originUrl and generatedUrl.
+ * constructors with no arguments or with originUrl and shortUrl.
  */
 @Data
 @NoArgsConstructor
@@ -18,6 +18,6 @@ public class ShortenUrlSearchForm extends FieldsSearchForm<ShortenUrlSearchForm>
 
 	protected String originUrl;
 
-	protected String generatedUrl;
+	protected String shortUrl;
 
 }
