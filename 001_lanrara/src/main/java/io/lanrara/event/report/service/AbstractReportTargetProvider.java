@@ -52,6 +52,7 @@ public abstract class AbstractReportTargetProvider implements ReportTargetProvid
 				ReportSummary summary = ReportServiceHelper.findReportSummaryByTarget(target.getReportTargetType(), queue.getTargetId());
 				if (summary == null) {
 					summary = new ReportSummary()
+							.withTenantAlias(queue.getTenantAlias())
 							.withTargetType(target.getReportTargetType())
 							.withTargetId(queue.getTargetId())
 							.withTargetUrl(queue.getTargetUrl())
@@ -63,12 +64,14 @@ public abstract class AbstractReportTargetProvider implements ReportTargetProvid
 					summary = reportService.saveReportSummary(summary);
 				}
 				Report report = new Report()
+						.withTenantAlias(queue.getTenantAlias())
 						.withUserId(queue.getUserId())
 						.withReasonCategory(queue.getReasonCategory())
 						.withReason(queue.getReason())
 						.withReasonDetail(queue.getReasonDetail())
 						.withReportSummary(summary);
 				summary.addReport(report);
+				reportService.saveReport(report);
 				// Notification is sent only when the target enables it. A send failure is caught
 				// below and recorded as false.
 				if (target.getUseNotification()) {

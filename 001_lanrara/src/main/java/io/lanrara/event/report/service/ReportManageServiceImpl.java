@@ -109,6 +109,7 @@ public class ReportManageServiceImpl implements ReportManageService {
                     ReportTarget target = reportService.findReportTargetByAlias(tenantAlias, request.getAlias());
                     if (target == null) {
                         target = ReportTarget.create(request);
+                        target.setTenantAlias(tenantAlias);
                     } else {
                         target.update(request);
                     }
