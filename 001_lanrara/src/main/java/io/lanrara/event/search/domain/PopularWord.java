@@ -57,6 +57,7 @@ import org.hibernate.search.mapper.pojo.mapping.definition.annotation.KeywordFie
 public class PopularWord implements EssentialEntity<PopularWord>, TenantAlias<PopularWord>, Priority<PopularWord>, SoftDelete<PopularWord>, ImageAssetMapping<PopularWord> {
     @Id
     @IdGenerator
+    @Column(name = "WORD_ID")
     protected Long id;
     @Column(name = "WORD")
     @KeywordField

@@ -63,7 +63,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import javax.cache.Cache;
 
@@ -207,6 +206,8 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
             if (form.getId() != null) {
                 popularWord = getPopularWordById(form.getId());
             } else {
+                // fills the default types first, so a form without them finds the word stored with them
+                form.validate();
                 popularWord = service.findPopularWordByWord(
                         form.getTenantAlias(),
                         form.getWord(),
@@ -416,18 +417,19 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
             PopularWordSearchForm searchForm = new PopularWordSearchForm()
                     .withTenantAlias(TenantHelper.getTenantAliasFromWebRequestContext())
                     .withSuggested(true)
+                    .withSearchSuggestionType(request.getSearchSuggestionType())
                     .withActive(true)
                     .withPopularWordType(request.getPopularWordType())
                     .withPageSize(request.getSize())
                     .withSort(new String[] {"priority asc", "totalHittingCount desc"});
 
-            // Without q there is no token filter, so the top suggested words are returned.
+            // Without q there is no token filter, so the top suggested words are returned. The
+            // typed text, written as stored tokens are, must be one of a word's tokens.
             if (StringUtils.isNotEmpty(request.getQ())) {
-                Set<String> tokens = SearchHelper.getPopularWordTokens(request.getQ());
-                searchForm.setTokens(new ArrayList<>(tokens));
+                searchForm.setTokens(List.of(StringUtils.lowerCase(StringUtils.deleteWhitespace(request.getQ()))));
             }
 
-            SearchSuggestionDTO result = new SearchSuggestionDTO(request.getQ(), SearchSuggestionType.WORD);
+            SearchSuggestionDTO result = new SearchSuggestionDTO(request.getQ(), request.getSearchSuggestionType());
 
             if (DataProviderConfig.useHibernateSearch()) {
                 HibernateSearchContext context = new HibernateSearchContext(
@@ -785,8 +787,6 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
                     if (status != null) {
                         TransactionHelper.finalizeTransaction(status, false);
                     }
-
-                    cache.clearCachedData();
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -795,6 +795,8 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
                     }
                 }
             }
+
+            cache.clearCachedData();
         }
     }
 }
