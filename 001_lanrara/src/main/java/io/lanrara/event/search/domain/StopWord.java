@@ -71,7 +71,7 @@ public class StopWord implements EssentialEntity<StopWord>, SoftDelete<StopWord>
         StopWord word = StopWordServiceHelper.getStopWordByWord(form.getTenantAlias(), form.getWord());
 
         if (word != null) {
-            throw new PopularWordException(PopularWordErrorType.WORD_REQUIRED);
+            throw new PopularWordException(PopularWordErrorType.WORD_EXIST);
         }
 
         // The id stays null here. The returned entity is not yet saved.

@@ -197,7 +197,9 @@ public class StopWordManageServiceImpl implements StopWordManageService, Applica
             }
             // deleteAll reports failure as false instead of throwing, so the response can be a
             // non-error false.
-            return  ResponseHelper.result(service.deleteAll(words));
+            boolean deleted = service.deleteAll(words);
+            words.forEach(word -> cache.remove(word.getTenantAlias()));
+            return  ResponseHelper.result(deleted);
         } catch (Exception e) {
             return  ResponseHelper.result(e);
         }
@@ -210,9 +212,9 @@ public class StopWordManageServiceImpl implements StopWordManageService, Applica
             // response.
             StopWord word = getStopWordById(Long.valueOf(entityId));
             word.setActive(active);
-            // The cached stop-word set is not updated here, so the change is seen only after the
-            // tenant's entry is reloaded.
             word = service.save(word);
+            // The tenant's cached set is dropped, so the next check reloads it.
+            cache.remove(word.getTenantAlias());
             return  ResponseHelper.result(word != null);
         } catch (Exception e) {
             return  ResponseHelper.result(e);
