@@ -34,7 +34,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 /**
  * Popular words over HTTP. Hits are kept until more than two words wait, so a flush writes a batch.
  */
-@SpringBootTest(classes = MicroEventApplication.class, properties = "platform.config.core.search.popular.word.cache.size=2")
+@SpringBootTest(classes = MicroEventApplication.class)
 @AutoConfigureMockMvc
 class PopularWordTest {
     private static final String BASE = "/event/popular-word";
