@@ -4,7 +4,8 @@ import org.hibernate.search.backend.lucene.analysis.LuceneAnalysisConfigurationC
 import org.hibernate.search.backend.lucene.analysis.LuceneAnalysisConfigurer;
 
 /**
- * The analyzers the entities name in their full-text fields, for the Lucene backend.
+ * The analyzers the entities name in their full-text fields, and the normalizer of keyword fields
+ * that compare text without case as the database does, for the Lucene backend.
  */
 public class PlatformLuceneAnalysisConfigurer implements LuceneAnalysisConfigurer {
 
@@ -17,5 +18,7 @@ public class PlatformLuceneAnalysisConfigurer implements LuceneAnalysisConfigure
                 .tokenizer("standard")
                 .tokenFilter("lowercase")
                 .tokenFilter("asciiFolding");
+        context.normalizer("lowercase").custom()
+                .tokenFilter("lowercase");
     }
 }

@@ -137,7 +137,10 @@ public class HibernateSearchContext<E, S extends SearchForm<?>> {
             if (!index.field(field).isPresent() || SearchFormSupport.isEmpty(value)) {
                 continue;
             }
-            fieldPredicates.add(compare(f, field, SearchFormSupport.isMultiple(value) ? QueryConditionType.IN : QueryConditionType.EQUAL, value));
+            QueryConditionType type = SearchFormSupport.isMultiple(value) ? QueryConditionType.IN
+                    : value instanceof String && index.field(field).get().toValueField().type().dslArgumentClass() == String.class ? QueryConditionType.LIKE
+                    : QueryConditionType.EQUAL;
+            fieldPredicates.add(compare(f, field, type, value, index));
         }
         if (!fieldPredicates.isEmpty()) {
             filters.add(SearchFormSupport.getOperator(searchForm) == ConditionOperatorType.OR ? or(f, fieldPredicates) : and(f, fieldPredicates));
@@ -149,7 +152,7 @@ public class HibernateSearchContext<E, S extends SearchForm<?>> {
             if (SearchFormSupport.isEmpty(value)) {
                 continue;
             }
-            SearchPredicate predicate = compare(f, condition.path, condition.conditionType, value);
+            SearchPredicate predicate = compare(f, condition.path, condition.conditionType, value, index);
             chain = chain == null ? predicate
                     : condition.operator == ConditionOperatorType.OR ? f.or(chain, predicate).toPredicate() : f.and(chain, predicate).toPredicate();
         }
@@ -159,13 +162,17 @@ public class HibernateSearchContext<E, S extends SearchForm<?>> {
         return filters.isEmpty() ? f.matchAll().toPredicate() : and(f, filters);
     }
 
-    private static SearchPredicate compare(SearchPredicateFactory f, String field, QueryConditionType type, Object value) {
+    private static SearchPredicate compare(SearchPredicateFactory f, String field, QueryConditionType type, Object value, IndexDescriptor index) {
         switch (type == null ? QueryConditionType.EQUAL : type) {
             case NOT_EQUAL:
                 return f.not(f.match().field(field).matching(value)).toPredicate();
             case IN:
                 return f.terms().field(field).matchingAny(SearchFormSupport.toCollection(value)).toPredicate();
             case LIKE:
+                // text in a full-text field: several words as a phrase, one word as part of a token
+                if (value.toString().trim().contains(" ") && index.field(field).get().toValueField().type().analyzerName().isPresent()) {
+                    return f.phrase().field(field).matching(value.toString()).toPredicate();
+                }
                 return f.wildcard().field(field).matching("*" + value + "*").toPredicate();
             case GREATER:
                 return f.range().field(field).greaterThan(value).toPredicate();

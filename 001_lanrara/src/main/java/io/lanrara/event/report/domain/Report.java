@@ -23,7 +23,7 @@ import org.hibernate.search.mapper.pojo.mapping.definition.annotation.KeywordFie
 
 /**
  * One report filed by one user against a summarized target. userId and reasonCategory are keyword
- * fields matched only exactly. reason and reasonDetail pass through the named analyzers, which
+ * fields compared without case. reason and reasonDetail pass through the named analyzers, which
  * must be registered in the search backend.
  */
 @Entity
@@ -60,14 +60,14 @@ public class Report implements EssentialEntity<Report>, TenantAlias<Report>, Sim
      * 신고자 ID
      */
     @Column(name = "USER_ID")
-    @KeywordField
+    @KeywordField(normalizer = "lowercase")
     protected String userId;
 
     /**
      * 신고 사유: 분류
      */
     @Column(name = "REASON_CATEGORY")
-    @KeywordField
+    @KeywordField(normalizer = "lowercase")
     protected String reasonCategory;
 
     /**

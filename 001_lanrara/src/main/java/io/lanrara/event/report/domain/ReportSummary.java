@@ -73,7 +73,7 @@ public class ReportSummary implements EssentialEntity<ReportSummary>, TenantAlia
      */
     @Column(name = "TARGET_ID")
     @KeywordField(
-            searchable = Searchable.YES
+            searchable = Searchable.YES, normalizer = "lowercase"
     )
     protected String targetId;
 

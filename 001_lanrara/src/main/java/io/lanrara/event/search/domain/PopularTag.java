@@ -45,7 +45,7 @@ public class PopularTag implements
 
 	@Column(name = "TAG")
 	@IndexField
-	@KeywordField
+	@KeywordField(normalizer = "lowercase")
 	protected String tag;
 
 	@Column(name = "IS_SUGGESTED")

@@ -39,9 +39,11 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.hibernate.annotations.BatchSize;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.search.engine.backend.types.Sortable;
 import org.hibernate.search.mapper.pojo.bridge.mapping.annotation.ValueBridgeRef;
 import org.hibernate.search.mapper.pojo.mapping.definition.annotation.GenericField;
 import org.hibernate.search.mapper.pojo.mapping.definition.annotation.Indexed;
+import org.hibernate.search.mapper.pojo.mapping.definition.annotation.IndexedEmbedded;
 import org.hibernate.search.mapper.pojo.mapping.definition.annotation.KeywordField;
 
 /**
@@ -60,7 +62,7 @@ public class PopularWord implements EssentialEntity<PopularWord>, TenantAlias<Po
     @Column(name = "WORD_ID")
     protected Long id;
     @Column(name = "WORD")
-    @KeywordField
+    @KeywordField(normalizer = "lowercase", sortable = Sortable.YES)
     @Description(name = "검색어", comment = "검색어")
     protected String word;
     @Column(name = "IS_SUGGESTED")
@@ -68,7 +70,7 @@ public class PopularWord implements EssentialEntity<PopularWord>, TenantAlias<Po
     @Description(name = "추천 여부", comment = "추천 여부가 True 인 경우 추천 검색어 목록에 노출된다. 우선 순위에 따라 표시되며, 만약 우선 순위가 낮다면 표시되지 않을 수 있다.")
     protected Boolean suggested;
     @Column(name = "TOTAL_HITTING_COUNT")
-    @GenericField
+    @GenericField(sortable = Sortable.YES)
     @Description(name = "총 검색 수", comment = "총 검색 수")
     protected Integer totalHittingCount;
     @Column(name = "POPULAR_WORD_TYPE")
@@ -91,6 +93,7 @@ public class PopularWord implements EssentialEntity<PopularWord>, TenantAlias<Po
     @OneToMany(mappedBy = "popularWord", targetEntity = PopularWordToken.class, cascade = CascadeType.ALL, orphanRemoval = true, fetch = FetchType.EAGER)
     @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "search-collection")
     @BatchSize(size = 10)
+    @IndexedEmbedded(includePaths = "token")
     @Description(name = "검색 토큰", comment = "검색시 검색어에 대한 형태소 분석을 통해 토큰을 생성한다. 검색창에 글자를 타이핑할 때마다 이와 매칭되는 토큰 정보를 확인하고 토큰 정보에 맞는 추천 검색어를 노출 시킬 때 사용된다.")
     protected List<PopularWordToken> popularWordTokens = new ArrayList<>();
     /**

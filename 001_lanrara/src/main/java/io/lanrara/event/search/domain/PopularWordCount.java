@@ -22,6 +22,7 @@ import java.util.Objects;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.search.engine.backend.types.Sortable;
 import org.hibernate.search.mapper.pojo.mapping.definition.annotation.GenericField;
 import org.hibernate.search.mapper.pojo.mapping.definition.annotation.Indexed;
 import org.hibernate.search.mapper.pojo.mapping.definition.annotation.IndexingDependency;
@@ -57,7 +58,7 @@ public class PopularWordCount implements Historical<PopularWordCount>, FromDevic
     @Description(name = "검색일", comment = "검색일")
     protected String searchDate;
     @Column(name = "HITTING_COUNT")
-    @GenericField
+    @GenericField(sortable = Sortable.YES)
     @Description(name = "검색수", comment = "검색된 수")
     protected Integer hittingCount;
 

@@ -43,7 +43,7 @@ public class StopWord implements EssentialEntity<StopWord>, SoftDelete<StopWord>
     protected Long id;
 
     @Column(name = "WORD")
-    @KeywordField
+    @KeywordField(normalizer = "lowercase")
     @Description(name = "금칙어", comment = "금칙어")
     protected String word;
 

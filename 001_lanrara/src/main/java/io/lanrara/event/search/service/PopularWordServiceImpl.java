@@ -1,5 +1,6 @@
 package io.lanrara.event.search.service;
 
+import io.lanrara.common.configuration.platform.DataProviderConfig;
 import io.lanrara.common.jpa.query.type.ConditionOperatorType;
 import io.lanrara.common.jpa.query.type.QueryConditionType;
 import io.lanrara.common.search.data.SimpleSearchContext;
@@ -15,6 +16,11 @@ import io.lanrara.event.statistic.data.PopularWordStat;
 import java.util.List;
 import java.util.Optional;
 
+import jakarta.persistence.EntityManager;
+import jakarta.persistence.PersistenceContext;
+
+import org.hibernate.search.mapper.orm.Search;
+import org.hibernate.search.mapper.orm.session.SearchSession;
 import org.springframework.data.domain.Page;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -28,6 +34,9 @@ import org.springframework.transaction.annotation.Transactional;
 public class PopularWordServiceImpl implements PopularWordService {
 
     protected final PopularWordDao dao;
+
+    @PersistenceContext
+    private EntityManager entityManager;
 
     public PopularWordServiceImpl(PopularWordDao dao) {
         this.dao = dao;
@@ -141,5 +150,12 @@ public class PopularWordServiceImpl implements PopularWordService {
     public void removeAllPopularWordCounts(Long popularWordId) {
         // Every count row of the word is deleted, whatever its device or date.
         dao.getCountRepository().removeAllByPopularWordId(popularWordId);
+        if (DataProviderConfig.useHibernateSearch()) {
+            // a bulk delete passes by the index, so the word's counts are purged from it as well
+            SearchSession session = Search.session(entityManager);
+            session.search(PopularWordCount.class).select(f -> f.id(Long.class))
+                    .where(f -> f.match().field("popularWordId").matching(popularWordId)).fetchAllHits()
+                    .forEach(id -> session.indexingPlan().purge(PopularWordCount.class, id, null));
+        }
     }
 }

@@ -33,12 +33,12 @@ public class ShortenUrl implements EssentialEntity, Serializable {
 	protected Long id;
 
 	@Column(name = "SHORT_URL")
-	@KeywordField
+	@KeywordField(normalizer = "lowercase")
 	@Description(name = "단축 URL", comment = "단축 URL")
 	protected String shortUrl;
 
 	@Column(name = "ORIGIN_URL")
-	@KeywordField
+	@KeywordField(normalizer = "lowercase")
 	@Description(name = "원본 URL", comment = "원본 URL")
 	protected String originUrl;
 
