@@ -50,7 +50,8 @@ import org.springframework.web.context.request.ServletRequestAttributes;
  * as the database path for the same data: every call runs once on each path.
  */
 @SpringBootTest(classes = MicroEventApplication.class, properties = {
-        "platform.config.provider.search=HIBERNATE", "platform.config.search.lucene.directory=target/lucene-index/${random.uuid}"})
+        "platform.config.provider.search=HIBERNATE", "platform.config.search.lucene.directory=target/lucene-index/${random.uuid}",
+        "platform.config.core.search.popular.word.cache.size=0"})
 @AutoConfigureMockMvc
 class HibernateSearchProviderTest {
 
