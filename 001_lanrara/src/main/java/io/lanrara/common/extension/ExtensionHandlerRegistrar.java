@@ -1,7 +1,5 @@
 package io.lanrara.common.extension;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.BeanFactoryAware;
@@ -12,12 +10,10 @@ import org.springframework.util.ClassUtils;
 
 /**
  * Registers each {@link RegisterExtensionHandler} bean, once it is created, into the manager bean
- * its annotation names. A handler whose manager bean does not exist is left out with a warning.
+ * its annotation names; a manager name that no bean has stops the start.
  */
 @Component
 public class ExtensionHandlerRegistrar implements BeanPostProcessor, BeanFactoryAware {
-
-    private static final Logger log = LoggerFactory.getLogger(ExtensionHandlerRegistrar.class);
 
     private BeanFactory beanFactory;
 
@@ -32,11 +28,6 @@ public class ExtensionHandlerRegistrar implements BeanPostProcessor, BeanFactory
         if (bean instanceof ExtensionHandler handler) {
             RegisterExtensionHandler registration = AnnotationUtils.findAnnotation(ClassUtils.getUserClass(bean), RegisterExtensionHandler.class);
             if (registration != null) {
-                if (!beanFactory.containsBean(registration.manager())) {
-                    log.warn("Extension handler {} names the manager {}, which does not exist; it is not registered.",
-                            beanName, registration.manager());
-                    return bean;
-                }
                 ExtensionManager manager = beanFactory.getBean(registration.manager(), ExtensionManager.class);
                 if (!manager.handlerType.isInstance(bean)) {
                     throw new IllegalStateException("Extension handler " + beanName + " is not a "
