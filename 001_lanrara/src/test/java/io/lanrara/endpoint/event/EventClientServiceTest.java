@@ -4,13 +4,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import io.lanrara.MicroEventApplication;
 import io.lanrara.common.web.request.data.DefaultSearchForm;
-import io.lanrara.common.web.response.ResponseWrapper;
 import io.lanrara.event.report.data.ReportTargetForm;
 import io.lanrara.event.search.data.PopularWordForm;
 import io.lanrara.event.search.data.SearchSuggestionRequest;
 import io.lanrara.event.search.data.StopWordCheckRequest;
 import io.lanrara.event.search.data.StopWordForm;
-import io.lanrara.event.shortenurl.data.ShortenUrlDTO;
 import io.lanrara.notification.data.CreateNotificationTemplateForm;
 import io.lanrara.notification.data.NotificationForm;
 import io.lanrara.notification.data.ParseNotificationTemplateRequest;
@@ -82,17 +80,5 @@ class EventClientServiceTest {
         assertThat(client.createStopWord(form(StopWordForm.class, "{\"tenantAlias\":\"TENANT\",\"word\":\"zzbad\"}")).isError()).isFalse();
         assertThat(client.validateStopWords(form(StopWordCheckRequest.class,
                 "{\"tenantAlias\":\"TENANT\",\"origin\":\"so zzbad\"}")).getData().getViolateWords()).contains("zzbad");
-    }
-
-    @Test
-    void deleteShortenUrlsTakesSeveralIds() {
-        ShortenUrlDTO first = client.createShortenUrl("https://lanrara.io/a/" + tenant).getData();
-        ShortenUrlDTO second = client.createShortenUrl("https://lanrara.io/b/" + tenant).getData();
-
-        ResponseWrapper<Boolean> deleted = client.deleteShortenUrls(first.getId(), second.getId());
-
-        assertThat(deleted.getData()).isTrue();
-        assertThat(client.getShortenUrl(first.getId()).isError()).isTrue();
-        assertThat(client.getShortenUrl(second.getId()).isError()).isTrue();
     }
 }

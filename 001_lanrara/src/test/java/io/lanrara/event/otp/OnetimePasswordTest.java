@@ -94,4 +94,26 @@ class OnetimePasswordTest {
                 """.formatted(tenant), "guest@lanrara.io");
         validate(otp[0], otp[1]).andExpect(jsonPath("$.data").value(true));
     }
+
+    @Test
+    void anonymousKakaoRequestIsSentAndRecorded() throws Exception {
+        post("/event/notification/provider", """
+                {"tenantAlias":"%s","forms":[{"alias":"kakao","notificationProviderType":"LOCAL_GATEWAY","notificationType":"KAKAO"}]}
+                """.formatted(tenant)).andExpect(status().isOk());
+        post("/event/notification/template", """
+                {"tenantAlias":"%s","notificationType":"KAKAO","notificationTemplateType":"ONE_TIME_PASSWORD",
+                 "customAlias":"OTP_01","title":"Code","sourceCode":"#OTP_CODE"}
+                """.formatted(tenant), "ROLE_ADMIN").andExpect(status().isOk());
+        int before = gateway.getMessages().size();
+        post("/event/otp", """
+                {"tenantAlias":"%s","onetimePasswordType":"ONE_TIME_PASSWORD","notificationType":"KAKAO","targetAddress":"010-7777-8888"}
+                """.formatted(tenant)).andExpect(status().isOk());
+        LocalMessageGatewayProvider.SentMessage sent = gateway.getMessages().get(gateway.getMessages().size() - 1);
+        assertThat(gateway.getMessages()).hasSize(before + 1);
+        assertThat(sent.recipients()).containsExactly("010-7777-8888");
+        assertThat(sent.attributes()).containsEntry("#NAME", "").hasEntrySatisfying("#OTP_CODE", code -> assertThat(code).matches("\\d{6}"));
+        mvc.perform(MockMvcRequestBuilders.get("/event/notification/history").param("tenantAlias", tenant)
+                        .header("Authorization", "Bearer " + signIn.issueToken("admin", "ROLE_ADMIN")))
+                .andExpect(jsonPath("$.list.length()").value(1)).andExpect(jsonPath("$.list[0].success").value(true));
+    }
 }

@@ -44,6 +44,7 @@ class ReportTest {
 
     final String tenant = "t-" + UUID.randomUUID();
     final String targetId = UUID.randomUUID().toString();
+    final String longText = "links everywhere ".repeat(25);
 
     ResultActions call(MockHttpServletRequestBuilder request, String body) throws Exception {
         return mvc.perform(request.contentType(MediaType.APPLICATION_JSON).content(body));
@@ -58,8 +59,8 @@ class ReportTest {
     ResultActions report(String userId) throws Exception {
         return call(post("/event/report"), """
                 {"tenantAlias":"%s","userId":"%s","reportTargetType":"POST","targetId":"%s","targetUrl":"https://example.org/post/1",
-                 "targetTitle":"A post","reasonCategory":"SPAM","reason":"advertising","reasonDetail":"links everywhere"}
-                """.formatted(tenant, userId, targetId));
+                 "targetTitle":"A post","targetContent":"%s","reasonCategory":"SPAM","reason":"advertising","reasonDetail":"%s"}
+                """.formatted(tenant, userId, targetId, longText, longText));
     }
 
     @Test
@@ -78,6 +79,7 @@ class ReportTest {
         target("second", "").andExpect(jsonPath("$.data").value(true));
         mvc.perform(get("/event/report/target").param("tenantAlias", tenant))
                 .andExpect(jsonPath("$.list.length()").value(1))
+                .andExpect(jsonPath("$.totalCount").value(1))
                 .andExpect(jsonPath("$.list[0].name").value("게시글"))
                 .andExpect(jsonPath("$.list[0].reasonCategoryAlias").value("second"))
                 .andExpect(jsonPath("$.list[0].attributes.baseUrl").value("https://example.org/post/"));
@@ -104,6 +106,8 @@ class ReportTest {
         mvc.perform(get("/event/report/summary/" + summaryId).param("tenantAlias", tenant))
                 .andExpect(jsonPath("$.data.targetType").value("POST"))
                 .andExpect(jsonPath("$.data.title").value("A post"))
+                .andExpect(jsonPath("$.data.content").value(longText))
+                .andExpect(jsonPath("$.data.reports[0].reasonDetail").value(longText))
                 .andExpect(jsonPath("$.data.active").value(true))
                 .andExpect(jsonPath("$.data.reports.length()").value(2));
 

@@ -43,6 +43,6 @@ public class NotificationTemplate implements EssentialEntity<NotificationTemplat
     protected String title;
 
     @Text
-    @Column(name = "SOURCE_CODE", columnDefinition = "TEXT")
+    @Column(name = "SOURCE_CODE")
     protected String sourceCode;
 }

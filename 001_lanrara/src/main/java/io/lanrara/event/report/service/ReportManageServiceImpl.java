@@ -85,6 +85,7 @@ public class ReportManageServiceImpl implements ReportManageService {
             }
             // There is no paging: the total is the full list size, and a null list counts as 0.
             searchForm.setTotalCount(CollectionUtils.size(targets));
+            result.setTotalCount(CollectionUtils.size(targets));
         } catch (Exception e) {
             result.setError(new ErrorDTO(e));
         }

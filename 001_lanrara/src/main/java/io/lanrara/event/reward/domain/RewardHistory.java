@@ -23,7 +23,7 @@ public class RewardHistory implements Historical<RewardHistory> {
 	@IdGenerator(separate = true)
 	protected Long id;
 
-	@Column(name = "HISTORY_DETAIL", columnDefinition = "LONGTEXT")
+	@Column(name = "HISTORY_DETAIL")
 	@Text
 	@Description(name = "리워드 세부 내용", comment = "리워드 세부 내용을 Json 형태로 저장해놓는다.")
 	protected String detail;

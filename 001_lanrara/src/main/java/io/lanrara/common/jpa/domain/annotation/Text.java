@@ -5,11 +5,25 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.hibernate.Length;
+import org.hibernate.annotations.AttributeBinderType;
+import org.hibernate.binder.AttributeBinder;
+import org.hibernate.boot.spi.MetadataBuildingContext;
+import org.hibernate.mapping.PersistentClass;
+import org.hibernate.mapping.Property;
+
 /**
- * Marks a field holding long text. A marker only: Hibernate does not read JPA annotations placed on
- * another annotation, so the field itself needs {@code @Lob} or {@code @Column(columnDefinition = "TEXT")}.
+ * Marks a field holding long text: Hibernate gives its column the longest text type of the dialect.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD})
+@AttributeBinderType(binder = Text.Binder.class)
 public @interface Text {
+
+    class Binder implements AttributeBinder<Text> {
+        @Override
+        public void bind(Text text, MetadataBuildingContext context, PersistentClass entity, Property property) {
+            property.getValue().getColumns().forEach(column -> column.setLength(Length.LONG32));
+        }
+    }
 }

@@ -49,7 +49,7 @@ public class KakaoTemplateExtensionHandler extends AbstractParseTemplateExtensio
                 // Keys such as "#SHOPNAME" and "#NAME" must match the template placeholders
                 // exactly, including the leading '#'.
                 result.addAttribute("#SHOPNAME", getSiteName());
-                result.addAttribute("#NAME", user.getName());
+                result.addAttribute("#NAME", user == null ? "" : user.getName());
                 result.addAttribute("#OTP_CODE", otp.getOtpCode());
             } else if (type.equals(NotificationTemplateType.CUSTOMER_REGISTERED)) {
                 final User user = (User) request.getModelMap().get("user");
