@@ -123,12 +123,13 @@ public class EventEntityManagerSetting extends EntityManagerSetting {
     }
 
     /**
-     * Registered in either mode whenever data sources are per service. It waits for the event
-     * entity manager so that the injected persistence context below resolves to that unit.
+     * Registered in either mode, when data sources are per service and one of the modes is on. It
+     * waits for the event entity manager so that the injected persistence context below resolves to
+     * that unit.
      */
     @Bean(SEARCH_INDEXER)
     @DependsOn(ENTITY_MANAGER)
-    @ConditionalOnExpression("${platform.config.datasource.data-per-services:true}")
+    @ConditionalOnExpression("${platform.config.datasource.data-per-services:true} && (${platform.config.microservice.event:false} || ${platform.config.microservice.monolithic:false})")
     public HibernateSearchMassIndexer eventSearchMassIndexer(){
         return new HibernateSearchMassIndexer(){
 

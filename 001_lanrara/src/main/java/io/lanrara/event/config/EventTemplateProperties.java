@@ -1,5 +1,7 @@
 package io.lanrara.event.config;
 
+import lombok.Setter;
+
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Configuration;
 
@@ -8,6 +10,7 @@ import org.springframework.context.annotation.Configuration;
  */
 @Configuration
 @ConfigurationProperties(prefix = "platform.config.event.template")
+@Setter
 public class EventTemplateProperties {
 
     public String getPrefix() {

@@ -139,6 +139,11 @@ class ReportTest {
             assertThat(message.notificationType()).isEqualTo(NotificationType.EMAIL);
             assertThat(message.recipients()).containsExactly("mod-" + targetId + "@example.org");
         });
+
+        target("default", "");
+        int sent = gateway.getMessages().size();
+        report("u2").andExpect(jsonPath("$.data").value(true));
+        assertThat(gateway.getMessages()).hasSize(sent);
     }
 
     @Test

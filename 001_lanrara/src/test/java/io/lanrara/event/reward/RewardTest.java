@@ -178,6 +178,48 @@ class RewardTest {
     }
 
     @Test
+    void batchKeepsTheCountsOfARejectedTargetAndGrantsANonRepeatableRewardOnce() throws Exception {
+        Map<String, Object> limited = reward("limited", "EVENT", "ATTEND_EVENT");
+        limited.put("maxCount", 2);
+        limited.put("maxCountPerCustomer", 1);
+        createReward(limited);
+        Map<String, Object> once = reward("once", "EVENT", "SUBSCRIPTION");
+        once.put("repeatable", false);
+        createReward(once);
+        send(post("/event/reward/process"), event("u1", "EVENT", "ATTEND_EVENT", "e-1"));
+        send(post("/event/reward/process"), event("u1", "EVENT", "ATTEND_EVENT", "e-2"));
+        send(post("/event/reward/process"), event("u2", "EVENT", "ATTEND_EVENT", "e-3"));
+        send(post("/event/reward/process"), event("u1", "EVENT", "SUBSCRIPTION", "s-1"));
+        send(post("/event/reward/process"), event("u1", "EVENT", "SUBSCRIPTION", "s-2"));
+
+        runBatch();
+
+        assertThat(dao.getTargetRepository().findAll()).filteredOn(t -> Boolean.FALSE.equals(t.getAvailable())).extracting(RewardTarget::getDescription)
+                .containsExactlyInAnyOrder(RewardServiceErrorType.EXCEED_MAX_COUNT_PER_CUSTOMER.getTranslatedType(),
+                        RewardServiceErrorType.EXCEED_PERIODIC_COUNT.getTranslatedType());
+        assertThat(credits.getCredits(login("u1"))).hasSize(2);
+        assertThat(credits.getCredits(login("u2"))).hasSize(1);
+    }
+
+    @Test
+    void oneBatchRunPaysMoreTargetsThanAPage() throws Exception {
+        createReward(reward("board-post", "BOARD", "POST"));
+        for (int i = 0; i < 120; i++) {
+            client.processReward(new RewardProcessForm().withUserId(i % 2 == 0 ? "u1" : "u2").withRewardProcessType(RewardProcessType.BOARD)
+                    .withRewardProcessSubType(RewardProcessSubType.POST).withServiceId("community").withServiceEntityId("post-" + i)
+                    .withParentServiceEntityId("board-1"));
+        }
+
+        mvc.perform(post("/event/reward/batch")).andExpect(status().isOk());
+        for (int i = 0; i < 100 && dao.getHistoryRepository().count() < 3; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
+
+        assertThat(dao.getTargetRepository().findAll()).hasSize(120).allMatch(t -> Boolean.TRUE.equals(t.getProcessed()));
+    }
+
+    @Test
     void inProcessClient() throws Exception {
         RewardCreateForm form = new RewardCreateForm().withRewardType(RewardType.CUSTOMER_CREDIT)
                 .withRewardProcessType(RewardProcessType.REGISTER).withRewardProcessSubType(RewardProcessSubType.REGISTERED)

@@ -129,6 +129,16 @@ class PopularWordTest {
     }
 
     @Test
+    void hitsOfAnotherTenantAreCountedUnderThatTenant() throws Exception {
+        hit("apple", "PC");
+        call(200, post(BASE + "/hit"), Map.of("tenantAlias", "other-" + TENANT, "word", "apple", "deviceType", "PC"));
+        Thread.sleep(200);
+        hit("banana", "PC");
+        awaitTotal("banana", 1);
+        assertThat(total("apple")).isEqualTo(1);
+    }
+
+    @Test
     void wordsAreExportedToAnXlsxAndImportedRowByRow() throws Exception {
         call(200, post(BASE), Map.of("tenantAlias", TENANT, "word", "Red Shoes"));
         call(200, post(BASE), Map.of("tenantAlias", TENANT, "word", "Blue Bag"));

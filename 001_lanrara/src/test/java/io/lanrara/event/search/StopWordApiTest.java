@@ -51,6 +51,8 @@ class StopWordApiTest {
                 .andExpect(jsonPath("$.data.violateCount").value(2))
                 .andExpect(jsonPath("$.data.violateWords", containsInAnyOrder(bad, ugly)));
         validate("").andExpect(jsonPath("$.data.passed").value(true));
+        call(post("/event/stop-word/validate"), "{\"tenantAlias\":\"other-" + tenant + "\",\"origin\":\"" + bad + "\"}")
+                .andExpect(jsonPath("$.data.passed").value(true));
 
         mvc.perform(get("/event/stop-word").header("X-Tenant-Alias", tenant).param("tenantAlias", tenant).param("word", ugly))
                 .andExpect(jsonPath("$.list[*].word", contains(ugly)));

@@ -182,9 +182,8 @@ public class ReportTarget implements EssentialEntity<ReportTarget>, Alias<Report
 
     /**
      * Applies a request to an existing target and never changes name, alias or type.
-     * useNotification is only ever set to true here. A request with notification off leaves the
-     * earlier flag and the sender and receiver values as they were. Simple attributes are set from
-     * the request properties every time.
+     * A request with notification off turns the flag off and leaves the sender and receiver
+     * values as they were. Simple attributes are set from the request properties every time.
      */
     @SuppressWarnings("unused")
     public void update(
@@ -214,6 +213,8 @@ public class ReportTarget implements EssentialEntity<ReportTarget>, Alias<Report
             // receiver address
             this.setReceiverAddress(request.getReceiverAddress());
 
+        } else {
+            this.setUseNotification(false);
         }
 
         // Simple Attributes

@@ -15,6 +15,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Base for report target providers. A provider acts on a report only when the target is active and
@@ -81,6 +82,7 @@ public abstract class AbstractReportTargetProvider implements ReportTargetProvid
 				erh.setResult(true);
 			} catch (Exception e) {
 				e.printStackTrace();
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				erh.setResult(false);
 			}
 			return ExtensionResultStatusType.HANDLED;

@@ -52,8 +52,9 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 	public void processRewardBatch() {
 		var page = 0;
 		while (true) {
-			// Pages of 50 targets. The loop ends at the first empty page.
-			Pageable pageable = PageRequest.of(page++, 50);
+			// Pages of 50 targets. The loop ends at the first empty page. Targets that leave the
+			// unprocessed set shift the rest forward, so the page moves on only when none left.
+			Pageable pageable = PageRequest.of(page, 50);
 			List<RewardTarget> list = dao.getTargetRepository().getUnProcessedHistories(pageable);
 			if (CollectionUtils.isEmpty(list)) { break; }
 			var holder = getRewardProcessContextHolder(list);
@@ -65,6 +66,7 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 				logProcessedRewardTarget(holder);
 			}
 			saveUnavailableRewardTargets(holder.getUnavailable());
+			if ((status.equals(ExtensionResultStatusType.NOT_HANDLED) || MapUtils.isEmpty(holder.getProcessed())) && MapUtils.isEmpty(holder.getUnavailable())) { page++; }
 		}
 	}
 	
@@ -130,20 +132,27 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 									continue;
 								}
 							}
+							// A target of the same user earlier in this page counts as processed.
+							if (validateCounts.containsKey("PERIOD_USER_" + userId + "_" + rewardId)) {
+								holder.addUnavailable(rewardHistoryId, RewardServiceErrorType.EXCEED_PERIODIC_COUNT.getTranslatedType());
+								continue;
+							}
 						}
 					}
-					// Checks run in the order total, daily, per user, per user per day, and each
-					// stores its decrement before the next runs. A target rejected by a later
-					// check still leaves the earlier counters reduced for the rest of the page.
+					// Checks run in the order total, daily, per user, per user per day, each on a
+					// copy of the counters. The copy is kept only when the target passes them all.
+					Map<String, Integer> counts = new HashMap<>(validateCounts);
 					try {
-						validateCounts = validateCurrentTotalCount(reward, validateCounts);
-						validateCounts = validateCurrentTodayCount(reward, validateCounts, createdAt);
-						validateCounts = validateCurrentUserCount(reward, validateCounts, userId);
-						validateCounts = validateCurrentUserTodayCount(reward, validateCounts, createdAt, userId);
+						counts = validateCurrentTotalCount(reward, counts);
+						counts = validateCurrentTodayCount(reward, counts, createdAt);
+						counts = validateCurrentUserCount(reward, counts, userId);
+						counts = validateCurrentUserTodayCount(reward, counts, createdAt, userId);
 					} catch (RewardException e) {
 						holder.addUnavailable(rewardHistoryId, e.getErrorType().getTranslatedType());
 						continue;
 					}
+					validateCounts = counts;
+					validateCounts.put("PERIOD_USER_" + userId + "_" + rewardId, 0);
 					rewardContext.put(rewardId, reward);
 					holder.addTarget(reward.getRewardType(), rewardId, rewardHistoryId, target.getUserId(), target.getCreatedAt());
 				} else {

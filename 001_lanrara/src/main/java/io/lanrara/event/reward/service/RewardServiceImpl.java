@@ -15,6 +15,7 @@ import java.util.Optional;
 import org.springframework.data.domain.Page;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service(value = "rcmRewardService")
 public class RewardServiceImpl implements RewardService {
@@ -58,6 +59,7 @@ public class RewardServiceImpl implements RewardService {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 		}
 
 		return false;
@@ -72,6 +74,7 @@ public class RewardServiceImpl implements RewardService {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 		}
 
 		return false;
@@ -86,6 +89,7 @@ public class RewardServiceImpl implements RewardService {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 		}
 
 		return false;

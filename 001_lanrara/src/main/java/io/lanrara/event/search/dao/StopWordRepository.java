@@ -14,9 +14,8 @@ public interface StopWordRepository extends SimpleSearchRepository<StopWord, Lon
     StopWord findStopWordByTenantAliasAndWord(final String tenantAlias, final String word);
 
     /**
-     * A null active flag counts as enabled. There is no tenant condition, so words of every tenant
-     * are returned.
+     * A null active flag counts as enabled. Only the words of the given tenant are returned.
      */
-    @Query("select word.word from StopWord word where word.active = true or word.active is null")
-    List<String> getAllAvailableStopWords();
+    @Query("select word.word from StopWord word where word.tenantAlias = :tenantAlias and (word.active = true or word.active is null)")
+    List<String> getAllAvailableStopWords(String tenantAlias);
 }

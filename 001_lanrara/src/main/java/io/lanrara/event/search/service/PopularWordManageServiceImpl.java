@@ -286,9 +286,12 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
         return dto;
     }
 
+    /**
+     * Hits run one at a time, so an entry is never read, changed or flushed by two calls at once.
+     */
     @Override
     @Async
-    public void hitSearchWord(PopularWordRequest request) {
+    public synchronized void hitSearchWord(PopularWordRequest request) {
         // The cache key is the ISO date, so each calendar day has exactly one cache entry. The key
         // does not include the tenant.
         String localDate = getCacheKey(LocalDate.now());
@@ -309,7 +312,8 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
                 syncPopularWordCount(oldCache);
             }
 
-            // A new day's entry takes the tenant alias of the request that created it.
+            // A new day's entry takes the tenant alias of the request that created it; each cached
+            // word keeps the tenant of its own hits, and is synced under it.
             dto = new SearchHittingCacheDTO(request.getTenantAlias());
         }
 
@@ -574,7 +578,7 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
                         .style()
                         .horizontalAlignment("center")
                         .bold()
-                        .borderColor("000000").borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK)
+                        .borderColor("000000").borderStyle(BorderStyle.THICK)
                         .shadeRows("555555", 1).fontColor("FFFFFF")
                         .set();
 
@@ -584,7 +588,7 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
                     number = i++;
                     ws.value(0, number, name);
                     ws.width(number, 10d);
-                    ws.rowHeight(number, 24d);
+                    ws.rowHeight(0, 24d);
                 }
 
                 int page = 0;
@@ -651,6 +655,7 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
                 FileUtils.copyInputStreamToFile(is, path.toFile());
 
                 String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                Files.deleteIfExists(path);
 
                 return ResponseHelper.result(uploadFileName);
             } catch (Exception e) {
@@ -722,12 +727,12 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
      * word.
      */
     protected void syncPopularWordCount(SearchHittingCacheDTO cache) {
-        String tenantAlias = cache.getTenantAlias();
         String searchDate = cache.getSearchDate();
         Map<String, SearchHittingWordDTO> cachedData = cache.getCachedData();
 
         if (MapUtils.isNotEmpty(cachedData)) {
             for (SearchHittingWordDTO dto : cachedData.values()) {
+                String tenantAlias = dto.getTenantAlias();
                 String word = dto.getWord();
                 DeviceType deviceType = dto.getDeviceType();
                 PopularWordType popularWordType = dto.getPopularWordType();

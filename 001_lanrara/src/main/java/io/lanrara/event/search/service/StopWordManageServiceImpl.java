@@ -254,7 +254,7 @@ public class StopWordManageServiceImpl implements StopWordManageService, Applica
                 dto.addStopWords(word);
             }
         } else {
-            List<String> words = service.getAllAvailableStopWords();
+            List<String> words = service.getAllAvailableStopWords(tenantAlias);
             // LinkedHashSet drops duplicate words and keeps their load order.
             dto = new StopWordCacheDTO().withStopWords(new LinkedHashSet<>(words));
         }
@@ -309,7 +309,7 @@ public class StopWordManageServiceImpl implements StopWordManageService, Applica
                 ws.range(0, 0, 0, propertyNames.size() - 1).style()
                         .horizontalAlignment("center")
                         .bold()
-                        .borderColor("000000").borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK)
+                        .borderColor("000000").borderStyle(BorderStyle.THICK)
                         .shadeRows("555555", 1)
                         .fontColor("FFFFFF").set()
                 ;
@@ -319,7 +319,7 @@ public class StopWordManageServiceImpl implements StopWordManageService, Applica
                     int number = i++;
                     ws.value(0, number, name);
                     ws.width(number, 10);
-                    ws.rowHeight(number, 24);
+                    ws.rowHeight(0, 24);
                 }
 
                 int page = 0, rowNumber = 1;
@@ -363,6 +363,7 @@ public class StopWordManageServiceImpl implements StopWordManageService, Applica
                 FileUtils.copyInputStreamToFile(is, path.toFile());
 
                 String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                Files.deleteIfExists(path);
                 return ResponseHelper.result(uploadFileName);
             } catch (Exception e) {
                 throw e;

@@ -19,5 +19,5 @@ public interface StopWordService {
     StopWord save(StopWord word);
     boolean delete(StopWord word);
     boolean deleteAll(List<StopWord> words);
-    List<String> getAllAvailableStopWords();
+    List<String> getAllAvailableStopWords(String tenantAlias);
 }

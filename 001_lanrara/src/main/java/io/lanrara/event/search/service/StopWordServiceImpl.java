@@ -11,6 +11,7 @@ import java.util.Optional;
 import org.springframework.data.domain.Page;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("rcmStopWordService")
 public class StopWordServiceImpl implements StopWordService {
@@ -53,6 +54,7 @@ public class StopWordServiceImpl implements StopWordService {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
     }
@@ -66,14 +68,15 @@ public class StopWordServiceImpl implements StopWordService {
             dao.getRepository().deleteAll(words);
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
         return true;
     }
 
     @Override
-    public List<String> getAllAvailableStopWords() {
-        // Feeds the non-Hibernate-Search cache load, which passes no tenant here.
-        return dao.getRepository().getAllAvailableStopWords();
+    public List<String> getAllAvailableStopWords(String tenantAlias) {
+        // Feeds the non-Hibernate-Search cache load of one tenant.
+        return dao.getRepository().getAllAvailableStopWords(tenantAlias);
     }
 }

@@ -161,8 +161,7 @@ public class ShortenUrlManageServiceImpl implements ShortenUrlManageService {
 			for (Long id : deleteForm.getIds()) {
 				Optional<ShortenUrl> optional = shortenUrlService.findShortenUrlById(id);
 				if (optional.isPresent()) {
-					shortenUrlService.delete(optional.get());
-					deleted = true;
+					deleted = shortenUrlService.delete(optional.get()) || deleted;
 				}
 			}
 			result = ResponseHelper.result(deleted);

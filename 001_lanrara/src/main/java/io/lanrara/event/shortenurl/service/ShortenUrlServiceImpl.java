@@ -14,6 +14,7 @@ import org.springframework.cache.annotation.Caching;
 import org.springframework.data.domain.Page;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("rcmShortenUrlService")
 @CacheConfig(cacheNames = "shorten-url-data", cacheManager = "rcmEventRedisCacheManager")
@@ -54,6 +55,7 @@ public class ShortenUrlServiceImpl implements ShortenUrlService {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 	}

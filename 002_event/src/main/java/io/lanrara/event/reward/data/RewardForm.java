@@ -81,10 +81,10 @@ public abstract class RewardForm<T> implements HasServiceMapping<T>, HasRewardCo
             throw new RewardException("rewardType", RewardServiceErrorType.REQUIRED_REWARD_TYPE);
         }
         else if (rewardProcessType == null) {
-            throw new RewardException("rewardType", RewardServiceErrorType.REQUIRED_REWARD_PROCESS_TYPE);
+            throw new RewardException("rewardProcessType", RewardServiceErrorType.REQUIRED_REWARD_PROCESS_TYPE);
         }
         else if (rewardProcessSubType == null) {
-            throw new RewardException("rewardType", RewardServiceErrorType.REQUIRED_REWARD_PROCESS_SUB_TYPE);
+            throw new RewardException("rewardProcessSubType", RewardServiceErrorType.REQUIRED_REWARD_PROCESS_SUB_TYPE);
         }
         else if (StringUtils.isEmpty(getAlias())) {
             throw new RewardException("alias", RewardServiceErrorType.REQUIRED_ALIAS);

@@ -84,6 +84,7 @@ public class SearchHittingCacheDTO implements Serializable {
                 dto.increaseHittingCount();
             } else {
                 dto = new SearchHittingWordDTO(word, deviceType, searchSuggestionType, popularWordType);
+                dto.setTenantAlias(tenantAlias);
             }
 
             HITTING_WORDS.put(cacheKey, dto);

@@ -16,6 +16,8 @@ import lombok.Setter;
 @Setter
 public class SearchHittingWordDTO implements Serializable {
 
+    protected String tenantAlias;
+
     protected String word;
 
     protected DeviceType deviceType;

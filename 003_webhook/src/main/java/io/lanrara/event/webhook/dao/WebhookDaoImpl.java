@@ -208,12 +208,14 @@ public class WebhookDaoImpl implements WebhookDao {
     Root<WebhookQueueImpl> root = criteria.from(WebhookQueueImpl.class);
     criteria.select(root);
 
-    // Only rows with id greater than lastId are returned. A null lastId applies no lower bound.
+    // Only rows with id greater than lastId are returned, in ascending id order. A null lastId
+    // applies no lower bound.
     if (lastId != null) {
       List<Predicate> restrictions = new ArrayList<Predicate>();
       restrictions.add(builder.greaterThan(root.get("id"), lastId));
       criteria.where(restrictions.toArray(new Predicate[]{}));
     }
+    criteria.orderBy(builder.asc(root.get("id")));
 
     TypedQuery<WebhookQueue> query = em.createQuery(criteria);
     query.setHint(QueryHints.HINT_CACHEABLE, true);

@@ -50,6 +50,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.orm.jpa.JpaTransactionManager;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 
 @Service("rcmWebhookQueueService")
@@ -218,9 +219,9 @@ public class WebhookQueueServiceImpl implements WebhookQueueService {
     }
 
     private <T extends WebhookEndpointType, Q extends Serializable> void saveSuspendedWebhookQueue(WebhookContext<T, Q> context, List<Long> qualifiedWebhookInfoIds) {
-        // Propagation 0 is Spring's PROPAGATION_REQUIRED, so an active caller transaction is
-        // joined rather than suspended.
-        TransactionStatus status = TransactionUtils.createTransaction("createWebhookQueue", 0, transactionManager);
+        // PROPAGATION_REQUIRES_NEW suspends an active caller transaction, so a rollback here does
+        // not mark the caller's transaction rollback-only.
+        TransactionStatus status = TransactionUtils.createTransaction("createWebhookQueue", TransactionDefinition.PROPAGATION_REQUIRES_NEW, transactionManager);
         try {
             // Only entity class names and ids are queued. The batch reloads the entities, so it
             // sees their state at dispatch time.
@@ -302,7 +303,15 @@ public class WebhookQueueServiceImpl implements WebhookQueueService {
                             if (info != null) {
                                 // Batch dispatch has no raw payload, so failure logs get null raw
                                 // data.
-                                ExtensionResultStatusType statusType = processWebhook(info, eventParams, attributeJson, customer, null);
+                                ExtensionResultStatusType statusType;
+                                try {
+                                    statusType = processWebhook(info, eventParams, attributeJson, customer, null);
+                                } catch (RuntimeException e) {
+                                    // A provider failure counts as NOT_HANDLED, so the rest of the
+                                    // page is still sent and removed.
+                                    ExceptionUtil.printStackTrace(e);
+                                    statusType = ExtensionResultStatusType.NOT_HANDLED;
+                                }
                                 if (statusType.equals(ExtensionResultStatusType.NOT_HANDLED)) {
                                     // remove(Object) on a Long removes the id, not an index. A
                                     // queue with any NOT_HANDLED webhook is kept for a later run,
@@ -361,13 +370,13 @@ public class WebhookQueueServiceImpl implements WebhookQueueService {
     }
 
     /**
-     * Uses the "CUSTOMER" entry if present. Otherwise it loads the queue creator when the creator
+     * Uses the "customer" entry if present. Otherwise it loads the queue creator when the creator
      * type is CUSTOMER or unknown. May return null.
      */
     private CustomerDTO getCustomerFromQueue(WebhookQueue queue, Map<String, Object> ruleParams) {
         CustomerDTO customer = null;
-        if (ruleParams.containsKey("CUSTOMER")) {
-            customer = (CustomerDTO)ruleParams.get("CUSTOMER");
+        if (ruleParams.containsKey("customer")) {
+            customer = (CustomerDTO)ruleParams.get("customer");
         } else if (queue.getCreatedByUserType() == null || queue.getCreatedByUserType().equals(AuditUserType.CUSTOMER)) {
             Customer entity = customerService.readCustomerById(queue.getCreatedBy());
             customer = entity != null ? (CustomerDTO)entity.transform() : null;

@@ -117,7 +117,7 @@ public class ExternalApiServiceProvider extends AbstractWebhookServiceProvider {
             if (request instanceof GetRequest) {
                 request.queryString(apiParameters);
             } else {
-                ((HttpRequestWithBody) request).fields(apiParameters);
+                request = ((HttpRequestWithBody) request).fields(apiParameters);
             }
         }
         // The body is read as a String, so getBody().toString() returns the response text.
