@@ -96,6 +96,7 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 			var rewardHistoryId = target.getId();
 			var rewardId = target.getRewardId();
 			var userId = target.getUserId();
+			var periodUserKey = "PERIOD_USER_" + userId + "_" + rewardId;
 			RewardDTO reward = null;
 			var rewardContext = holder.getRewardContext();
 			// A reward enters the holder's context only after one of its targets passes every
@@ -133,7 +134,7 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 								}
 							}
 							// A target of the same user earlier in this page counts as processed.
-							if (validateCounts.containsKey("PERIOD_USER_" + userId + "_" + rewardId)) {
+							if (validateCounts.containsKey(periodUserKey)) {
 								holder.addUnavailable(rewardHistoryId, RewardServiceErrorType.EXCEED_PERIODIC_COUNT.getTranslatedType());
 								continue;
 							}
@@ -152,7 +153,7 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 						continue;
 					}
 					validateCounts = counts;
-					validateCounts.put("PERIOD_USER_" + userId + "_" + rewardId, 0);
+					validateCounts.put(periodUserKey, 0);
 					rewardContext.put(rewardId, reward);
 					holder.addTarget(reward.getRewardType(), rewardId, rewardHistoryId, target.getUserId(), target.getCreatedAt());
 				} else {
