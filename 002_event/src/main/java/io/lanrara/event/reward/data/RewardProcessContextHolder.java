@@ -78,44 +78,44 @@ public class RewardProcessContextHolder implements Serializable {
         return this;
     }
 
-    public RewardProcessContextHolder addProcessed(final String resultId, final Long rewardHistoryId) {
-        return addProcessed(resultId, CollectionUtil.list(rewardHistoryId));
+    public RewardProcessContextHolder addProcessed(final String resultId, final Long rewardTargetId) {
+        return addProcessed(resultId, CollectionUtil.list(rewardTargetId));
     }
 
-    public RewardProcessContextHolder addUnprocessed(final Long rewardHistoryId) {
+    public RewardProcessContextHolder addUnprocessed(final Long rewardTargetId) {
         // A single id is skipped if it is already present. The list form below adds without this
         // check.
-        if (!unprocessed.contains(rewardHistoryId)) {
-            unprocessed.add(rewardHistoryId);
+        if (!unprocessed.contains(rewardTargetId)) {
+            unprocessed.add(rewardTargetId);
         }
         return this;
     }
 
-    public RewardProcessContextHolder addProcessed(final String resultId, final List<Long> rewardHistoryIds) {
+    public RewardProcessContextHolder addProcessed(final String resultId, final List<Long> rewardTargetIds) {
         // A null or empty list is ignored, so no empty entry is created for resultId.
-        if (CollectionUtils.isEmpty(rewardHistoryIds)) {
+        if (CollectionUtils.isEmpty(rewardTargetIds)) {
             return this;
         }
         if (this.processed.containsKey(resultId)) {
             List<Long> result = processed.get(resultId);
-            result.addAll(rewardHistoryIds);
+            result.addAll(rewardTargetIds);
         }
         else {
             // The caller's list is stored as it is, so later additions for the same resultId go
             // into that list. A fixed-size list makes those additions throw.
-            this.processed.put(resultId, rewardHistoryIds);
+            this.processed.put(resultId, rewardTargetIds);
         }
         return this;
     }
 
-    public RewardProcessContextHolder addUnprocessed(final List<Long> rewardHistoryIds) {
-        this.unprocessed.addAll(rewardHistoryIds);
+    public RewardProcessContextHolder addUnprocessed(final List<Long> rewardTargetIds) {
+        this.unprocessed.addAll(rewardTargetIds);
         return this;
     }
 
-    public void addUnavailable(final Long rewardHistoryId, final String description) {
+    public void addUnavailable(final Long rewardTargetId, final String description) {
         // A later description for the same id replaces the earlier one.
-        this.unavailable.put(rewardHistoryId, description);
+        this.unavailable.put(rewardTargetId, description);
     }
 
     public void resetProcessed() {

@@ -67,8 +67,8 @@ public class PopularTagDTO implements Serializable, HasAudit<PopularTagDTO>, Has
         return this;
     }
 
-    public PopularTagDTO withSuggested(Boolean suggedted) {
-        this.suggested = suggedted;
+    public PopularTagDTO withSuggested(Boolean suggested) {
+        this.suggested = suggested;
         return this;
     }
 

@@ -1,6 +1,5 @@
 package io.lanrara.event.search.data;
 
-import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.util.EnumTypeUtil;
 import io.lanrara.common.util.LocalDateUtil;
 import io.lanrara.common.util.type.DeviceType;
@@ -62,7 +61,7 @@ public class SearchHittingCacheDTO implements Serializable {
     protected String getCacheKey(String tenantAlias, String word, DeviceType deviceType, SearchSuggestionType searchSuggestionType, PopularWordType popularWordType) {
         // Joins tenant, word, device, suggestion type and popular-word type with "_". A null
         // tenant or word becomes the text "null".
-        return tenantAlias + "_" + word + "_" + EnumTypeUtil.getType((EnumType) deviceType) + "_" + EnumTypeUtil.getType(searchSuggestionType) + "_" + EnumTypeUtil.getType(popularWordType);
+        return tenantAlias + "_" + word + "_" + EnumTypeUtil.getType(deviceType) + "_" + EnumTypeUtil.getType(searchSuggestionType) + "_" + EnumTypeUtil.getType(popularWordType);
     }
 
     /**
