@@ -278,7 +278,7 @@ class RewardTest {
     }
 
     private void awaitNoPendingTargets() throws InterruptedException {
-        for (int i = 0; i < 100 && !dao.getTargetRepository().getUnProcessedHistories(PageRequest.of(0, 1)).isEmpty(); i++) {
+        for (int i = 0; i < 100 && !dao.getTargetRepository().getUnprocessedTargets(PageRequest.of(0, 1)).isEmpty(); i++) {
             Thread.sleep(100);
         }
         Thread.sleep(300);

@@ -16,7 +16,7 @@ public interface RewardTargetRepository extends SimpleSearchRepository<RewardTar
      * id lets the Pageable take the oldest rows first, up to its page size.
      */
     @Query(value = "select h from RewardTarget h where (h.processed is null or h.processed = false) and (h.available is null or h.available = true) order by h.id asc")
-    List<RewardTarget> getUnProcessedHistories(Pageable pageable);
+    List<RewardTarget> getUnprocessedTargets(Pageable pageable);
 
     /**
      * Only rows created at or before previousPeriodStartedAt are counted, and only where processed
@@ -47,8 +47,8 @@ public interface RewardTargetRepository extends SimpleSearchRepository<RewardTar
      * keep their old processed and resultId. It must run inside the caller's transaction.
      */
     @Modifying
-    @Query(value = "update RewardTarget t set t.processed = true, t.resultId = :resultId where t.id in (:rewardHistoryIds)")
-    void saveProcessedRewardTargets(List<Long> rewardHistoryIds, String resultId);
+    @Query(value = "update RewardTarget t set t.processed = true, t.resultId = :resultId where t.id in (:rewardTargetIds)")
+    void saveProcessedRewardTargets(List<Long> rewardTargetIds, String resultId);
 
     /**
      * JPQL equality never matches null, so a null parentServiceEntityId counts no rows, not even

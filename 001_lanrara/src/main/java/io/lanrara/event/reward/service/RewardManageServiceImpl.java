@@ -174,15 +174,15 @@ public class RewardManageServiceImpl implements RewardManageService {
 								continue;
 							}
 						}
-						var history = new RewardTarget();
-						history.setRewardId(dto.getId());
-						history.setServiceIdentifier(form);
+						var target = new RewardTarget();
+						target.setRewardId(dto.getId());
+						target.setServiceIdentifier(form);
 						// Targets are stored unprocessed. processRewardBatch later picks them up
-						// through the unprocessed-histories query.
-						history.setProcessed(false);
-						history.setUser(user); 
-						history = rewardService.saveRewardTarget(history);
-						result.addTarget(buildRewardProcessTarget(history));
+						// through the unprocessed-targets query.
+						target.setProcessed(false);
+						target.setUser(user); 
+						target = rewardService.saveRewardTarget(target);
+						result.addTarget(buildRewardProcessTarget(target));
 					}
 				}
 			}
@@ -235,10 +235,9 @@ public class RewardManageServiceImpl implements RewardManageService {
 	}
 
 	protected RewardDTO build(Reward reward) {
-		var dto = EntityFieldHelper.parse(new RewardDTO(), reward).withRewardType(reward.getRewardType())
+		return EntityFieldHelper.parse(new RewardDTO(), reward).withRewardType(reward.getRewardType())
 				.withRewardProcessType(reward.getRewardProcessType())
 				.withRewardProcessSubType(reward.getRewardProcessSubType());
-		return dto;
 	}
 
 	/**
@@ -249,7 +248,6 @@ public class RewardManageServiceImpl implements RewardManageService {
 		if (optional.isEmpty()) {
 			throw new RewardException(RewardServiceErrorType.NOT_FOUND);
 		}
-		var reward = optional.get();
-		return reward;
+		return optional.get();
 	}
 }

@@ -55,7 +55,7 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 			// Pages of 50 targets. The loop ends at the first empty page. Targets that leave the
 			// unprocessed set shift the rest forward, so the page moves on only when none left.
 			Pageable pageable = PageRequest.of(page, 50);
-			List<RewardTarget> list = dao.getTargetRepository().getUnProcessedHistories(pageable);
+			List<RewardTarget> list = dao.getTargetRepository().getUnprocessedTargets(pageable);
 			if (CollectionUtils.isEmpty(list)) { break; }
 			var holder = getRewardProcessContextHolder(list);
 			var status = extensionManager.<RewardProcessExtensionHandler>getProxy().processReward(holder);
@@ -79,10 +79,9 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 	}
 
 	protected RewardDTO build(Reward reward) {
-		var dto = EntityFieldHelper.parse(new RewardDTO(), reward).withRewardType(reward.getRewardType())
+		return EntityFieldHelper.parse(new RewardDTO(), reward).withRewardType(reward.getRewardType())
 				.withRewardProcessType(reward.getRewardProcessType())
 				.withRewardProcessSubType(reward.getRewardProcessSubType());
-		return dto;
 	}
 
 	/**
@@ -93,7 +92,7 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 		var holder = new RewardProcessContextHolder();
 		Map<String, Integer> validateCounts = new HashMap<>();
 		for (var target : list) {
-			var rewardHistoryId = target.getId();
+			var rewardTargetId = target.getId();
 			var rewardId = target.getRewardId();
 			var userId = target.getUserId();
 			var periodUserKey = "PERIOD_USER_" + userId + "_" + rewardId;
@@ -123,19 +122,19 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 							if (previousPeriodStartedAt.isEqual(LocalDateTime.MIN)) {
 								var count = dao.getTargetRepository().getProcessedUserCount(rewardId, userId);
 								if (count != null && count > 0) {
-									holder.addUnavailable(rewardHistoryId, RewardServiceErrorType.EXCEED_PERIODIC_COUNT.getTranslatedType());
+									holder.addUnavailable(rewardTargetId, RewardServiceErrorType.EXCEED_PERIODIC_COUNT.getTranslatedType());
 									continue;
 								}
 							} else {
 								var count = dao.getTargetRepository().getProcessedCount(rewardId, userId, previousPeriodStartedAt);
 								if (count != null && count > 0) {
-									holder.addUnavailable(rewardHistoryId, RewardServiceErrorType.EXCEED_PERIODIC_COUNT.getTranslatedType());
+									holder.addUnavailable(rewardTargetId, RewardServiceErrorType.EXCEED_PERIODIC_COUNT.getTranslatedType());
 									continue;
 								}
 							}
 							// A target of the same user earlier in this page counts as processed.
 							if (validateCounts.containsKey(periodUserKey)) {
-								holder.addUnavailable(rewardHistoryId, RewardServiceErrorType.EXCEED_PERIODIC_COUNT.getTranslatedType());
+								holder.addUnavailable(rewardTargetId, RewardServiceErrorType.EXCEED_PERIODIC_COUNT.getTranslatedType());
 								continue;
 							}
 						}
@@ -149,19 +148,19 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 						counts = validateCurrentUserCount(reward, counts, userId);
 						counts = validateCurrentUserTodayCount(reward, counts, createdAt, userId);
 					} catch (RewardException e) {
-						holder.addUnavailable(rewardHistoryId, e.getErrorType().getTranslatedType());
+						holder.addUnavailable(rewardTargetId, e.getErrorType().getTranslatedType());
 						continue;
 					}
 					validateCounts = counts;
 					validateCounts.put(periodUserKey, 0);
 					rewardContext.put(rewardId, reward);
-					holder.addTarget(reward.getRewardType(), rewardId, rewardHistoryId, target.getUserId(), target.getCreatedAt());
+					holder.addTarget(reward.getRewardType(), rewardId, rewardTargetId, target.getUserId(), target.getCreatedAt());
 				} else {
 					// The reward is not available at the target's creation time.
-					holder.addUnavailable(rewardHistoryId, "Time limited");
+					holder.addUnavailable(rewardTargetId, "Time limited");
 				}
 			} else {
-				holder.addUnavailable(rewardHistoryId, "Reward id - " + rewardId + " is not exist.");
+				holder.addUnavailable(rewardTargetId, "Reward id - " + rewardId + " is not exist.");
 			}
 		}
 		return holder;
@@ -187,10 +186,10 @@ public class RewardProcessServiceImpl implements RewardProcessService {
 			for (var entry : unavailables.entrySet()) {
 				Optional<RewardTarget> optional = rewardService.findRewardTargetById(entry.getKey());
 				if (optional.isPresent()) {
-					var history = optional.get();
-					history.setAvailable(false);
-					history.setDescription(entry.getValue());
-					targets.add(history);
+					var target = optional.get();
+					target.setAvailable(false);
+					target.setDescription(entry.getValue());
+					targets.add(target);
 				}
 			}
 			if (CollectionUtils.isNotEmpty(targets)) {

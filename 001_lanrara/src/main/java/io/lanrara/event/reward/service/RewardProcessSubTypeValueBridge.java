@@ -22,6 +22,6 @@ public class RewardProcessSubTypeValueBridge implements ValueBridge<RewardProces
 	@Override
 	public RewardProcessSubType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
 		// A null indexed value maps back to null without calling the lookup.
-		return value == null ? null : (RewardProcessSubType) EnumTypeUtil.getEnumType(RewardProcessSubType.class, value);
+		return value == null ? null : EnumTypeUtil.getEnumType(RewardProcessSubType.class, value);
 	}
 }

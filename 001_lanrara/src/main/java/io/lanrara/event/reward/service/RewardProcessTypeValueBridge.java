@@ -22,6 +22,6 @@ public class RewardProcessTypeValueBridge implements ValueBridge<RewardProcessTy
 	@Override
 	public RewardProcessType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
 		// A null indexed value maps back to null without calling the lookup.
-		return value == null ? null : (RewardProcessType) EnumTypeUtil.getEnumType(RewardProcessType.class, value);
+		return value == null ? null : EnumTypeUtil.getEnumType(RewardProcessType.class, value);
 	}
 }

@@ -41,7 +41,7 @@ public interface RewardService {
 	
 	public Optional<RewardTarget> findRewardTargetById(Long id);
 
-	public void saveProcessedRewardTargets(List<Long> rewardHistoryIds, String resultId);
+	public void saveProcessedRewardTargets(List<Long> rewardTargetIds, String resultId);
 
 	/**
 	 * True when a target already exists for this reward, user and service identifier.

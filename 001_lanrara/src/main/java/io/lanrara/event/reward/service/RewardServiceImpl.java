@@ -127,9 +127,9 @@ public class RewardServiceImpl implements RewardService {
 
 	@Override
 	@Transactional
-	public void saveProcessedRewardTargets(List<Long> rewardHistoryIds, String resultId) {
-		// Every target tied to these history ids is marked with the same result id.
-		dao.getTargetRepository().saveProcessedRewardTargets(rewardHistoryIds, resultId);
+	public void saveProcessedRewardTargets(List<Long> rewardTargetIds, String resultId) {
+		// Every target of these ids is marked with the same result id.
+		dao.getTargetRepository().saveProcessedRewardTargets(rewardTargetIds, resultId);
 	}
 
 	@Override

@@ -21,6 +21,6 @@ public class RewardTypeValueBridge implements ValueBridge<RewardType, String> {
 	@Override
 	public RewardType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
 		// A null indexed value maps back to null without a lookup.
-		return value == null ? null : (RewardType) EnumTypeUtil.getEnumType(RewardType.class, value);
+		return value == null ? null : EnumTypeUtil.getEnumType(RewardType.class, value);
 	}
 }

@@ -39,8 +39,6 @@ public class CreditRewardProcessExtensionHandler extends AbstractRewardProcessEx
 
 	@Override
 	public ExtensionResultStatusType processReward(RewardProcessContextHolder holder) {
-		LinkedHashMap<Long, RewardProcessTarget> target = null;
-
 		boolean handled = false;
 
 		// The two reward types are checked independently, so one holder can trigger both deposits.
