@@ -5,9 +5,7 @@ import io.lanrara.common.web.request.data.DataExportRequest;
 import io.lanrara.common.web.request.data.DataImportRequest;
 import io.lanrara.common.web.request.data.DataImportResult;
 import io.lanrara.common.web.request.data.DefaultSearchForm;
-import io.lanrara.common.web.response.ResponseData;
 import io.lanrara.common.web.response.ResponseHelper;
-import io.lanrara.common.web.response.ResponseListData;
 import io.lanrara.common.web.response.ResponseListWrapper;
 import io.lanrara.common.web.response.ResponseWrapper;
 import io.lanrara.endpoint.event.data.EventRequest;
@@ -109,164 +107,133 @@ public class EventDirectService implements EventClientService{
 
     @Override
     public ResponseWrapper<NotificationProviderDTO> findProvider(String tenantAlias, String providerAlias) {
-        ResponseData<NotificationProviderDTO> result = notifyManageService.findProvider(tenantAlias, providerAlias);
-        return result.getBody();
+        return notifyManageService.findProvider(tenantAlias, providerAlias).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> updateProvider(NotificationForm notificationForm) {
-        ResponseData<Boolean> result = notifyManageService.updateNotifyForm(notificationForm);
-        return result.getBody();
+        return notifyManageService.updateNotifyForm(notificationForm).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> sendMessage(NotificationQueue queue) {
-        ResponseData<Boolean> result= notifyManageService.sendMessage(queue);
-        return result.getBody();
+        return notifyManageService.sendMessage(queue).getBody();
     }
 
     @Override
     public ResponseListWrapper<NotificationProviderDTO, DefaultSearchForm> searchProviders(DefaultSearchForm searchForm) {
-        ResponseListData<NotificationProviderDTO,DefaultSearchForm> result = notifyManageService.searchNotificationProviders(searchForm);
-
-        return result.getBody();
+        return notifyManageService.searchNotificationProviders(searchForm).getBody();
     }
 
     @Override
     public ResponseWrapper<NotificationProviderCache> getCachedProviders(String tenantAlias) {
-        ResponseData<NotificationProviderCache> result = notifyManageService.getCachedProviders(tenantAlias);
-
-        return result.getBody();
+        return notifyManageService.getCachedProviders(tenantAlias).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> deleteShortenUrls(Long... ids) {
         // The varargs ids are wrapped into a new ShortenUrlDeleteForm. A call with no ids passes
         // an empty array to addIds rather than null.
-        ResponseData<Boolean> result = shortenUrlManageService.deleteShortenUrls(new ShortenUrlDeleteForm().addIds(ids) );
-        return result.getBody();
+        return shortenUrlManageService.deleteShortenUrls(new ShortenUrlDeleteForm().addIds(ids) ).getBody();
     }
 
     @Override
     public ResponseWrapper<ShortenUrlDTO> createShortenUrl(String originUrl) {
-        ResponseData<ShortenUrlDTO> result = shortenUrlManageService.createShortenUrl(originUrl);
-        return result.getBody();
+        return shortenUrlManageService.createShortenUrl(originUrl).getBody();
     }
 
     @Override
     public ResponseWrapper<ShortenUrlDTO> getShortenUrl(Long id) {
-        ResponseData<ShortenUrlDTO> result = shortenUrlManageService.getShortenUrl(id);
-        return result.getBody();
+        return shortenUrlManageService.getShortenUrl(id).getBody();
     }
 
     @Override
     public ResponseListWrapper<ShortenUrlDTO, ShortenUrlSearchForm> searchShortenUrls(ShortenUrlSearchForm searchForm) {
-        ResponseListData<ShortenUrlDTO, ShortenUrlSearchForm> response = shortenUrlManageService.searchShortenUrls(searchForm);
-        return response.getBody();
+        return shortenUrlManageService.searchShortenUrls(searchForm).getBody();
     }
 
     @Override
     public ResponseWrapper<ReportTargetCache> getCachedReportTargets(String tenantAlias) {
-        ResponseData<ReportTargetCache> result = reportManageService.getCachedReportTargets(tenantAlias);
-        return result.getBody();
+        return reportManageService.getCachedReportTargets(tenantAlias).getBody();
     }
 
     @Override
     public ResponseListWrapper<ReportTargetDTO, DefaultSearchForm> searchReportTargets(DefaultSearchForm searchForm) {
-        ResponseListData<ReportTargetDTO,DefaultSearchForm> result = reportManageService.searchReportTargets(searchForm);
-        return result.getBody();
+        return reportManageService.searchReportTargets(searchForm).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> updateReportTarget(ReportTargetForm form) {
-        ResponseData<Boolean> result = reportManageService.updateReportTarget(form);
-        return result.getBody();
+        return reportManageService.updateReportTarget(form).getBody();
     }
 
     @Override
     public ResponseListWrapper<ReportSummaryDTO, ReportSummarySearchForm> searchReportSummaries(ReportSummarySearchForm searchForm) {
-        ResponseListData<ReportSummaryDTO,ReportSummarySearchForm> result = reportManageService.searchReportSummaries(searchForm);
-        return result.getBody();
+        return reportManageService.searchReportSummaries(searchForm).getBody();
     }
 
     @Override
     public ResponseWrapper<ReportSummaryDTO> findReportSummary(String tenantAlias, Long summaryId) {
-        ResponseData<ReportSummaryDTO> result = reportManageService.findReportSummary(tenantAlias, summaryId);
-        return result.getBody();
+        return reportManageService.findReportSummary(tenantAlias, summaryId).getBody();
     }
 
     @Override
     public ResponseListWrapper<ReportDTO, ReportSearchForm> searchReports(ReportSearchForm searchForm) {
-        ResponseListData<ReportDTO,ReportSearchForm> result = reportManageService.searchReports(searchForm);
-        return result.getBody();
+        return reportManageService.searchReports(searchForm).getBody();
     }
 
     @Override
     public ResponseWrapper<ReportDTO> findReport(String tenantAlias, Long reportId) {
-        ResponseData<ReportDTO> result = reportManageService.findReport(tenantAlias, reportId);
-        return result.getBody();
+        return reportManageService.findReport(tenantAlias, reportId).getBody();
     }
 
     @Override
     public ResponseListWrapper<NotificationTemplateDTO, NotificationTemplateSearchForm> searchTemplates(NotificationTemplateSearchForm searchForm) {
-        ResponseListData<NotificationTemplateDTO, NotificationTemplateSearchForm> response = notificationEventService.searchTemplates(searchForm);
-        return response.getBody();
+        return notificationEventService.searchTemplates(searchForm).getBody();
     }
     @Override
     public ResponseWrapper<NotificationTemplateDTO> getNotificationTemplate(Long id) {
-        ResponseData<NotificationTemplateDTO> response = notificationEventService.getNotificationTemplate(id);
-        return response.getBody();
+        return notificationEventService.getNotificationTemplate(id).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> deleteNotificationTemplates(DeleteTemplateForm form) {
-        ResponseData<Boolean> response = notificationEventService.deleteTemplates(form);
-        return response.getBody();
+        return notificationEventService.deleteTemplates(form).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> updateNotificationTemplate(UpdateNotificationTemplateForm form) {
-        ResponseData<Boolean> response = notificationEventService.updateTemplate(form);
-        return response.getBody();
+        return notificationEventService.updateTemplate(form).getBody();
     }
 
     @Override
     public ResponseWrapper<NotificationTemplateDTO> createNotificationTemplate(CreateNotificationTemplateForm form) {
-        ResponseData<NotificationTemplateDTO> response = notificationEventService.createTemplate(form);
-        return response.getBody();
+        return notificationEventService.createTemplate(form).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> checkDuplicates(CheckDuplicateNotificationForm form) {
-        ResponseData<Boolean> response = notificationEventService.checkDuplicates(form);
-        return response.getBody();
+        return notificationEventService.checkDuplicates(form).getBody();
     }
 
     @Override
     public ResponseWrapper<NotificationTemplateResult> parseNotificationTemplate(ParseNotificationTemplateRequest request) {
-        ResponseData<NotificationTemplateResult> response = notificationEventService.parseNotificationTemplate(request);
-        return response.getBody();
+        return notificationEventService.parseNotificationTemplate(request).getBody();
     }
 
     @Override
     public ResponseWrapper<OnetimePasswordDTO> requestOnetimePassword(OtpRequest request) {
-        ResponseData<OnetimePasswordDTO> response = onetimePasswordManageService.requestOnetimePassword(request);
-
-        return response.getBody();
+        return onetimePasswordManageService.requestOnetimePassword(request).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> validateOnetimePassword(String id, String otpCode) {
-        ResponseData<Boolean> response = onetimePasswordManageService.validateOnetimePassword(id, otpCode);
-
-        return response.getBody();
+        return onetimePasswordManageService.validateOnetimePassword(id, otpCode).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> changeReportSummaryActiveStatus(String entityId, boolean active) {
-        ResponseData<Boolean> response = reportManageService.changeReportSummaryActiveStatus(entityId,active);
-
-        return response.getBody();
+        return reportManageService.changeReportSummaryActiveStatus(entityId,active).getBody();
     }
 
     @Override

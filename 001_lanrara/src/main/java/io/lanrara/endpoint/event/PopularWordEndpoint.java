@@ -57,7 +57,7 @@ public interface PopularWordEndpoint {
     ResponseEntity<ResponseListWrapper<PopularWordStatDTO, PopularWordStatSearchForm>> statPopularWords(PopularWordStatSearchForm searchForm);
 
     @PostMapping("/export")
-    ResponseEntity<ResponseWrapper<String>> createPopularWordExportDataAndGetAssetUrl(@RequestBody DataExportRequest searchForm);
+    ResponseEntity<ResponseWrapper<String>> createPopularWordExportDataAndGetAssetUrl(@RequestBody DataExportRequest exportRequest);
 
     @PostMapping("/import")
     ResponseEntity<ResponseWrapper<DataImportResult>> processPopularWordImportData(@RequestBody DataImportRequest importRequest);

@@ -48,7 +48,7 @@ public interface StopWordEndpoint {
     ResponseEntity<ResponseWrapper<StopWordCheckResult>> validateStopWords(@RequestBody StopWordCheckRequest request);
 
     @PostMapping("/export")
-    ResponseEntity<ResponseWrapper<String>> createStopWordExportDataAndGetAssetUrl(@RequestBody DataExportRequest searchForm);
+    ResponseEntity<ResponseWrapper<String>> createStopWordExportDataAndGetAssetUrl(@RequestBody DataExportRequest exportRequest);
 
     @PostMapping("/import")
     ResponseEntity<ResponseWrapper<DataImportResult>> processStopWordImportData(@RequestBody DataImportRequest importRequest);

@@ -31,7 +31,7 @@ import org.springframework.data.mongodb.repository.config.EnableMongoRepositorie
 )
 public class EventMongodbSetting extends AbstractMongodbSetting {
 
-    public final static String COMMON_PROPERTIES = "eventMongoProperties";
+    public final static String MONGO_PROPERTIES = "eventMongoProperties";
     public final static String TRANSACTION_MANAGER = "eventMongoTransactionManager";
     public final static String MONGO_CONVERTER = "eventMongoConverter";
     public final static String MONGO_TEMPLATE = "eventMongoTemplate";
@@ -41,11 +41,10 @@ public class EventMongodbSetting extends AbstractMongodbSetting {
      * The defaults are set first. Binding from the prefix then runs on the returned object, so
      * configured values override the defaults.
      */
-    @Bean(EventMongodbSetting.COMMON_PROPERTIES)
+    @Bean(EventMongodbSetting.MONGO_PROPERTIES)
     @ConfigurationProperties(prefix = "spring.datasource.rcm-mongo.event")
     public MongoProperties mongoProperties() {
-        MongoProperties props = new MongoProperties();
-        return setDefaultValues(props);
+        return setDefaultValues(new MongoProperties());
     }
 
     /**

@@ -35,10 +35,9 @@ public class EventRoleHierarchy extends GlobalMethodSecurityConfiguration {
     @Bean
     public RoleHierarchy roleHierarchy() {
         // One-way: ROLE_ADMIN implies ROLE_EVENT, but ROLE_EVENT does not imply ROLE_ADMIN.
-        RoleHierarchy hierarchy = new RoleHierarchyBuilder.Builder()
+        return new RoleHierarchyBuilder.Builder()
                 .role("ROLE_ADMIN", List.of("ROLE_EVENT"))
                 .build();
-        return hierarchy;
     }
 
 }

@@ -59,7 +59,7 @@ class EventClientServiceTest {
         assertThat(client.updateReportTarget(form(ReportTargetForm.class, """
                 {"tenantAlias":"TENANT","forms":[{"alias":"POST","reasonCategoryAlias":"spam"}]}
                 """)).getData()).isTrue();
-        assertThat(client.searchReportTargets((DefaultSearchForm) new DefaultSearchForm().withTenantAlias(tenant)).getList()).hasSize(1);
+        assertThat(client.searchReportTargets(new DefaultSearchForm().withTenantAlias(tenant)).getList()).hasSize(1);
 
         // one-time passwords
         assertThat(client.validateOnetimePassword("missing-" + tenant, "000000").isError()).isTrue();

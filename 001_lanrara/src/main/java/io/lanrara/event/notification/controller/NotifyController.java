@@ -53,9 +53,8 @@ public class NotifyController implements NotifyEndpoint {
     @Override
     public ResponseListData<NotificationProviderDTO, DefaultSearchForm> searchNotificationProviders(String tenantAlias) {
         // Builds a fresh search form holding only the tenant alias, so no paging or filter from
-        // the caller applies. The cast restores DefaultSearchForm from withTenantAlias's declared
-        // return type.
-        return notifyManageService.searchNotificationProviders((DefaultSearchForm) new DefaultSearchForm().withTenantAlias(tenantAlias));
+        // the caller applies.
+        return notifyManageService.searchNotificationProviders(new DefaultSearchForm().withTenantAlias(tenantAlias));
     }
 
     /**

@@ -23,7 +23,7 @@ public class OnetimePasswordTypeValueBridge implements ValueBridge<OnetimePasswo
     @Override
     public OnetimePasswordType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
         // A null indexed value reads back as a null type. Any other string is resolved through
-        // EnumTypeUtil and cast to OnetimePasswordType.
-        return value == null ? null : (OnetimePasswordType) EnumTypeUtil.getEnumType(OnetimePasswordType.class, value);
+        // EnumTypeUtil.
+        return value == null ? null : EnumTypeUtil.getEnumType(OnetimePasswordType.class, value);
     }
 }

@@ -39,9 +39,8 @@ public class ReportController implements ReportEndpoint {
     @Override
     public ResponseListData<ReportTargetDTO, DefaultSearchForm> searchReportTargets(final String tenantAlias){
         // The form carries only the tenant alias, so no paging or filter criteria are passed from
-        // the caller. The cast is needed because withTenantAlias is declared to return a wider
-        // type.
-        return reportManageService.searchReportTargets((DefaultSearchForm) new DefaultSearchForm().withTenantAlias(tenantAlias));
+        // the caller.
+        return reportManageService.searchReportTargets(new DefaultSearchForm().withTenantAlias(tenantAlias));
     }
 
     @Override

@@ -144,7 +144,7 @@ public class ReportTarget implements EssentialEntity<ReportTarget>, Alias<Report
         target.setAlias(cache.getAlias());
 
         // target type
-        ReportTargetType reportTargetType = (ReportTargetType) EnumTypeUtil
+        ReportTargetType reportTargetType = EnumTypeUtil
                 .getEnumType(ReportTargetType.class, request.getAlias());
         // The request alias keys both the cache lookup and the ReportTargetType lookup, so both
         // must recognise it.

@@ -106,7 +106,7 @@ public abstract class AbstractReportTargetProvider implements ReportTargetProvid
 	 */
 	public NotificationQueue build(ReportTarget target, ReportQueue queue) {
 
-		NotificationQueue notificationQueue = new NotificationQueue(
+		return new NotificationQueue(
 				target.getTenantAlias(),
 				target.getNotificationType(),
 				target.getSenderName(),
@@ -116,7 +116,6 @@ public abstract class AbstractReportTargetProvider implements ReportTargetProvid
 				"신고글 접수",
 				"신고글 접수"
 		);
-		return notificationQueue;
 	}
 
 }

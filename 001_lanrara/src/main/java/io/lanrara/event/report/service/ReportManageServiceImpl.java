@@ -196,8 +196,7 @@ public class ReportManageServiceImpl implements ReportManageService {
             stopWatch.start("결과를 DTO로 생성");
             // Each summary is converted together with its nested reports.
             for (ReportSummary summary : list) {
-                ReportSummaryDTO dto = build(summary);
-                result.addListItem(dto);
+                result.addListItem(build(summary));
             }
             stopWatch.stop();
 
@@ -262,8 +261,7 @@ public class ReportManageServiceImpl implements ReportManageService {
 
             stopWatch.start("결과를 DTO로 생성");
             for (Report report : list) {
-                ReportDTO dto = build(report);
-                result.addListItem(dto);
+                result.addListItem(build(report));
             }
             stopWatch.stop();
 
@@ -369,7 +367,7 @@ public class ReportManageServiceImpl implements ReportManageService {
         if (report == null) {
             return null;
         }
-        ReportDTO dto = new ReportDTO()
+        return new ReportDTO()
                 .withId(report.getId())
                 .withUserId(report.getUserId())
                 .withReasonCategory(report.getReasonCategory())
@@ -378,7 +376,6 @@ public class ReportManageServiceImpl implements ReportManageService {
                 .withCreatedAt(report.getCreatedAt())
                 .withUpdatedAt(report.getUpdatedAt())
         ;
-        return dto;
     }
 
 }

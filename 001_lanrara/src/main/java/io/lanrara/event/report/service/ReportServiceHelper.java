@@ -40,8 +40,7 @@ public class ReportServiceHelper {
      */
     private static ReportTargetCache getCache() {
         Cache cache = getCache("report-target");
-        ReportTargetCache data = cache.get("report-target", ReportTargetCache.class);
-        return data;
+        return cache.get("report-target", ReportTargetCache.class);
     }
 
     public static final ReportTargetCache.ReportTargetCacheItem getCachedReportTarget(String alias) {
@@ -60,7 +59,7 @@ public class ReportServiceHelper {
     }
 
     public static ReportTargetDTO build(ReportTarget target) {
-        ReportTargetDTO dto = new ReportTargetDTO()
+        return new ReportTargetDTO()
                 .withAlias(target.getAlias())
                 .withName(target.getName())
                 .withReportTargetType(target.getReportTargetType())
@@ -73,7 +72,6 @@ public class ReportServiceHelper {
                 .withReceiverAddress(target.getReceiverAddress())
                 .withAttributes(target.getSimpleAttributes())
                 ;
-        return dto;
     }
 
     /**

@@ -29,6 +29,6 @@ public class ReportTargetTypeValueBridge implements ValueBridge<ReportTargetType
     public ReportTargetType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
         // Index entries keep the type string they were written with, so changing a type string
         // leaves old entries pointing at it.
-        return value == null ? null : (ReportTargetType) EnumTypeUtil.getEnumType(ReportTargetType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(ReportTargetType.class, value);
     }
 }

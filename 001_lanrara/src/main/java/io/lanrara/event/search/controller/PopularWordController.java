@@ -87,12 +87,11 @@ public class PopularWordController implements PopularWordEndpoint {
     }
 
     /**
-     * Despite its name, searchForm is an export request. The returned String is whatever asset
-     * location the service builds.
+     * The returned String is whatever asset location the service builds.
      */
     @Override
-    public ResponseEntity<ResponseWrapper<String>> createPopularWordExportDataAndGetAssetUrl(final DataExportRequest searchForm) {
-        return service.createPopularWordExportDataAndGetAssetUrl(searchForm);
+    public ResponseEntity<ResponseWrapper<String>> createPopularWordExportDataAndGetAssetUrl(final DataExportRequest exportRequest) {
+        return service.createPopularWordExportDataAndGetAssetUrl(exportRequest);
     }
 
     @Override

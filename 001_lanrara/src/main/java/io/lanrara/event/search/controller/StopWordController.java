@@ -68,12 +68,11 @@ public class StopWordController implements StopWordEndpoint {
     }
 
     /**
-     * The parameter is named searchForm but holds the export request. The String result is the
-     * asset location produced by the service.
+     * The String result is the asset location produced by the service.
      */
     @Override
-    public ResponseEntity<ResponseWrapper<String>> createStopWordExportDataAndGetAssetUrl(final DataExportRequest searchForm) {
-        return service.createStopWordExportDataAndGetAssetUrl(searchForm);
+    public ResponseEntity<ResponseWrapper<String>> createStopWordExportDataAndGetAssetUrl(final DataExportRequest exportRequest) {
+        return service.createStopWordExportDataAndGetAssetUrl(exportRequest);
     }
 
     @Override

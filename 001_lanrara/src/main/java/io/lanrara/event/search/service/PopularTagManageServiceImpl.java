@@ -39,7 +39,7 @@ public class PopularTagManageServiceImpl implements PopularTagManageService {
 	public ResponseListData<PopularTagDTO, PopularTagSearchForm> searchPopularTags(PopularTagSearchForm searchForm) {
 		final ResponseListWrapper<PopularTagDTO, PopularTagSearchForm> listWrapper = new ResponseListWrapper<>(searchForm);
 		try {
-			List<PopularTag> words = null;
+			List<PopularTag> tags = null;
 			if (DataProviderConfig.useHibernateSearch()) {
 				final HibernateSearchContext context = new HibernateSearchContext(
 						PopularTag.class,
@@ -48,7 +48,7 @@ public class PopularTagManageServiceImpl implements PopularTagManageService {
 				);
 
 				final HibernateSearchResult<PopularTag> result = context.getResult();
-				words = result.getResult().hits();
+				tags = result.getResult().hits();
 				listWrapper.setTotalCount(result.getTotalCount());
 				listWrapper.setTotalPage(result.getTotalPage());
 			} else {
@@ -62,13 +62,13 @@ public class PopularTagManageServiceImpl implements PopularTagManageService {
 				final Predicate predicate = context.getSearchPredicate();
 				final Pageable pageable = context.getPageable();
 				final Page<PopularTag> page = service.getPopularTags(predicate, pageable);
-				words = page.getContent();
+				tags = page.getContent();
 				listWrapper.setTotalCount(page.getTotalElements());
 				listWrapper.setTotalPage(page.getTotalPages());
 			}
 
-			for (final PopularTag popularWord : CollectionUtils.emptyIfNull(words)) {
-				listWrapper.addListItem(build(popularWord));
+			for (final PopularTag tag : CollectionUtils.emptyIfNull(tags)) {
+				listWrapper.addListItem(build(tag));
 			}
 		} catch (Exception e) {
 			listWrapper.setError(new ErrorDTO(e));
@@ -78,7 +78,7 @@ public class PopularTagManageServiceImpl implements PopularTagManageService {
 	}
 
 	private PopularTagDTO build(final PopularTag tag) {
-		final PopularTagDTO dto = new PopularTagDTO()
+		return new PopularTagDTO()
 				.withTag(tag.getTag())
 				.withSuggested(tag.getSuggested())
 				.withId(tag.getId())
@@ -87,7 +87,6 @@ public class PopularTagManageServiceImpl implements PopularTagManageService {
 				.withPopularWordType(tag.getPopularWordType())
 				.withPriority(tag.getPriority())
 				.withTenantAlias(tag.getTenantAlias());
-		return dto;
 	}
 
 	@Override
@@ -106,8 +105,7 @@ public class PopularTagManageServiceImpl implements PopularTagManageService {
 			throw new PopularWordException(PopularWordErrorType.TAG_NOT_FOUND);
 		}
 
-		final PopularTag tag = optional.get();
-		return tag;
+		return optional.get();
 	}
 
 	@Override
@@ -200,9 +198,9 @@ public class PopularTagManageServiceImpl implements PopularTagManageService {
 
 				final Predicate predicate = context.getSearchPredicate();
 				final Pageable pageable = context.getPageable();
-				final Page<PopularTag> words = service.getPopularTags(predicate, pageable);
-				if (!words.isEmpty()) {
-					words.stream().forEach(w -> result.addWord(w.getTag()));
+				final Page<PopularTag> tags = service.getPopularTags(predicate, pageable);
+				if (!tags.isEmpty()) {
+					tags.stream().forEach(w -> result.addWord(w.getTag()));
 				}
 			}
 

@@ -99,10 +99,10 @@ public interface PopularWordManageService {
     /**
      * 인기 검색어 Export 파일 생성.
      *
-     * @param searchForm Search Form
+     * @param exportRequest Export request
      * @return Export 정보
      */
-    ResponseData<String> createPopularWordExportDataAndGetAssetUrl(DataExportRequest searchForm);
+    ResponseData<String> createPopularWordExportDataAndGetAssetUrl(DataExportRequest exportRequest);
 
     /**
      * 인기 검색어 Import 파일 처리.

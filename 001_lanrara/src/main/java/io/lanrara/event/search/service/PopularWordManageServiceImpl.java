@@ -79,6 +79,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.domain.Page;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -251,8 +252,7 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
                 throw new PopularWordException(PopularWordErrorType.NOT_FOUND);
             }
 
-            boolean result = service.removeAll(words);
-            return ResponseHelper.result(result);
+            return ResponseHelper.result(service.removeAll(words));
         } catch (Exception e) {
             return ResponseHelper.result(e);
         }
@@ -269,7 +269,7 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
     }
 
     protected PopularWordDTO build(PopularWord word) {
-        PopularWordDTO dto = new PopularWordDTO()
+        return new PopularWordDTO()
                 .withId(word.getId())
                 .withPopularWordRegisterType(word.getPopularWordRegisterType())
                 .withPopularWordType(word.getPopularWordType())
@@ -282,7 +282,6 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
                 .withTenantAlias(word.getTenantAlias())
                 .withAsset(word.getAsset())
                 .withAudit(word.getAudit());
-        return dto;
     }
 
     /**
@@ -293,9 +292,9 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
     public synchronized void hitSearchWord(PopularWordRequest request) {
         // The cache key is the ISO date, so each calendar day has exactly one cache entry. The key
         // does not include the tenant.
-        String localDate = getCacheKey(LocalDate.now());
+        String cacheKey = getCacheKey(LocalDate.now());
 
-        SearchHittingCacheDTO dto = cache.get(localDate);
+        SearchHittingCacheDTO dto = cache.get(cacheKey);
 
         // On the first hit of a new day, yesterday's entry is removed before it is synced. This
         // ensures a later hit does not sync the same counts a second time.
@@ -320,11 +319,11 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
 
         // The entry is written back before the size check. If the limit is crossed, it is removed
         // and flushed right away.
-        cache.put(localDate, dto);
+        cache.put(cacheKey, dto);
 
         // flush the day's hits to the database once the cache grows past the limit
         if (cacheSize > LIMIT_CACHE_SIZE) {
-            cache.remove(localDate);
+            cache.remove(cacheKey);
 
             syncPopularWordCount(dto);
         }
@@ -528,7 +527,7 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
             String dateAt = searchForm.getDateAt().toString();
             String dateAtUntil = searchForm.getDateAtUntil().toString();
 
-            List<PopularWordStat> stats = service.statFollowers(searchForm.getSearchSuggestionType(), dateAt, dateAtUntil);
+            List<PopularWordStat> stats = service.statPopularWords(searchForm.getSearchSuggestionType(), dateAt, dateAtUntil);
 
             if (CollectionUtils.isEmpty(stats)) {
                 listWrapper.setTotalPage(0L);
@@ -611,34 +610,34 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
                     }
 
                     for (PopularWordDTO dto : response.getData()) {
-                        int number2 = 0;
+                        int column = 0;
 
-                        ws.value(rowNumber, number2++, dto.getId());
+                        ws.value(rowNumber, column++, dto.getId());
 
                         if (properties.containsKey("word")) {
-                            ws.value(rowNumber, number2++, dto.getWord());
+                            ws.value(rowNumber, column++, dto.getWord());
                         }
                         if (properties.containsKey("popularWordType")) {
-                            ws.value(rowNumber, number2++, dto.getPopularWordType() != null ? dto.getPopularWordType().getFriendlyType() : "");
+                            ws.value(rowNumber, column++, dto.getPopularWordType() != null ? dto.getPopularWordType().getFriendlyType() : "");
                         }
                         if (properties.containsKey("suggested")) {
-                            ws.value(rowNumber, number2++, dto.getSuggested());
+                            ws.value(rowNumber, column++, dto.getSuggested());
                         }
                         if (properties.containsKey("priority")) {
-                            ws.value(rowNumber, number2++, dto.getPriority());
+                            ws.value(rowNumber, column++, dto.getPriority());
                         }
                         if (properties.containsKey("popularWordRegisterType")) {
-                            ws.value(rowNumber, number2++, dto.getPopularWordRegisterType() != null ? dto.getPopularWordRegisterType().getFriendlyType() : "");
+                            ws.value(rowNumber, column++, dto.getPopularWordRegisterType() != null ? dto.getPopularWordRegisterType().getFriendlyType() : "");
                         }
                         if (properties.containsKey("totalHittingCount")) {
                             // A missing count is written as "0", not as an empty cell.
-                            ws.value(rowNumber, number2++, dto.getTotalHittingCount() != null ? dto.getTotalHittingCount().toString() : "0");
+                            ws.value(rowNumber, column++, dto.getTotalHittingCount() != null ? dto.getTotalHittingCount().toString() : "0");
                         }
                         if (properties.containsKey("createdAt")) {
-                            ws.value(rowNumber, number2++, LocalDateTimeUtil.format(dto.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"));
+                            ws.value(rowNumber, column++, LocalDateTimeUtil.format(dto.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"));
                         }
                         if (properties.containsKey("active")) {
-                            ws.value(rowNumber, number2++, dto.isActive());
+                            ws.value(rowNumber, column++, dto.isActive());
                         }
 
                         rowNumber++;
@@ -767,7 +766,7 @@ public class PopularWordManageServiceImpl implements PopularWordManageService {
                     // is saved with its count row through the final save.
                     if (pwc == null) {
                         if (pw.getId() != null) {
-                            status = TransactionHelper.createTransaction("CREATE_POPULAR_WORD_COUNT", 0);
+                            status = TransactionHelper.createTransaction("CREATE_POPULAR_WORD_COUNT", TransactionDefinition.PROPAGATION_REQUIRED);
 
                             pw = service.findPopularWordByWord(tenantAlias, word, searchSuggestionType, popularWordType);
                         }

@@ -123,7 +123,7 @@ public interface PopularWordService {
      * @param dateAtUntil          종료 일자
      * @return 인기 검색어 통계
      */
-    List<PopularWordStat> statFollowers(String searchSuggestionType, String dateAt, String dateAtUntil);
+    List<PopularWordStat> statPopularWords(String searchSuggestionType, String dateAt, String dateAtUntil);
 
     /**
      * 인기 검색어 모든 카운트 삭제.

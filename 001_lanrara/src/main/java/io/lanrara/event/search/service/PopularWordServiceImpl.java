@@ -141,7 +141,7 @@ public class PopularWordServiceImpl implements PopularWordService {
     }
 
     @Override
-    public List<PopularWordStat> statFollowers(String searchSuggestionType, String dateAt, String dateAtUntil) {
+    public List<PopularWordStat> statPopularWords(String searchSuggestionType, String dateAt, String dateAtUntil) {
         return dao.getRepository().statPopularWords(searchSuggestionType, dateAt, dateAtUntil);
     }
 

@@ -71,10 +71,10 @@ public interface StopWordManageService {
     /**
      * 금칙어 Export 파일 생성.
      *
-     * @param searchForm Search Form
+     * @param exportRequest Export request
      * @return Export 정보
      */
-    ResponseData<String> createStopWordExportDataAndGetAssetUrl(DataExportRequest searchForm);
+    ResponseData<String> createStopWordExportDataAndGetAssetUrl(DataExportRequest exportRequest);
 
     /**
      * 금칙어 Import 파일 처리.

@@ -126,8 +126,8 @@ public class StopWordManageServiceImpl implements StopWordManageService, Applica
                 listWrapper.setTotalPage(page.getTotalPages());
             }
 
-            for (StopWord popularWord : CollectionUtils.emptyIfNull(words)) {
-                listWrapper.addListItem(build(popularWord));
+            for (StopWord stopWord : CollectionUtils.emptyIfNull(words)) {
+                listWrapper.addListItem(build(stopWord));
             }
         } catch (Exception e) {
             // Errors are returned inside the wrapper, not thrown; export checks isError to stop.
@@ -137,15 +137,13 @@ public class StopWordManageServiceImpl implements StopWordManageService, Applica
     }
 
     private StopWordDTO build(StopWord word) {
-        StopWordDTO dto = new StopWordDTO()
+        return new StopWordDTO()
                 .withWord(word.getWord())
                 .withId(word.getId())
                 .withActive(word.isActive())
                 .withAudit(word.getAudit())
                 .withTenantAlias(word.getTenantAlias())
                 ;
-
-        return dto;
     }
 
     @Override
@@ -163,8 +161,7 @@ public class StopWordManageServiceImpl implements StopWordManageService, Applica
         if (optional.isEmpty()) {
             throw new PopularWordException(PopularWordErrorType.TAG_NOT_FOUND);
         }
-        StopWord word = optional.get();
-        return word;
+        return optional.get();
     }
 
     @Override

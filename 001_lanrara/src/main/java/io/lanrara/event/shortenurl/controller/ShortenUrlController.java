@@ -39,13 +39,11 @@ public class ShortenUrlController implements ShortenUrlEndpoint {
 
 	@Override
 	public ResponseData<ShortenUrlDTO> createShortenUrl(String originUrl) {
-		ResponseData<ShortenUrlDTO> response = shortenUrlManageService.createShortenUrl(originUrl);
-		return response;
+		return shortenUrlManageService.createShortenUrl(originUrl);
 	}
 
 	@Override
 	public ResponseData<Boolean> deleteShortenUrls(ShortenUrlDeleteForm deleteForm) {
-		ResponseData<Boolean> response = shortenUrlManageService.deleteShortenUrls(deleteForm);
-		return response;
+		return shortenUrlManageService.deleteShortenUrls(deleteForm);
 	}
 }

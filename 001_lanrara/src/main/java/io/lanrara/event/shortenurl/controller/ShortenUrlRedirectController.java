@@ -35,8 +35,7 @@ public class ShortenUrlRedirectController {
 
 	@GetMapping("/")
 	public ResponseData<String> getOriginUrl(@RequestParam String shortUrl) {
-		ResponseData<String> result = shortenUrlManageService.getRedirectUrl(shortUrl);
-		return result;
+		return shortenUrlManageService.getRedirectUrl(shortUrl);
 	}
 
 	@GetMapping("/{shortUrl}")

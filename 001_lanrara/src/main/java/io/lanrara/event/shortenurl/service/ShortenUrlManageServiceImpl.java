@@ -103,8 +103,7 @@ public class ShortenUrlManageServiceImpl implements ShortenUrlManageService {
 			if (optional.isEmpty()) {
 				throw new ShortenUrlException(ShortenUrlErrorType.NOT_FOUND);
 			}
-			boolean result = shortenUrlService.delete(optional.get());
-			response = ResponseHelper.result(result);
+			response = ResponseHelper.result(shortenUrlService.delete(optional.get()));
 		} catch (Exception e) {
 			response = ResponseHelper.result(e);
 		}

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
-@RegisterExtensionHandler(manager = "rcmNotificationTemplateResolverExtensionManager", priority = Integer.MIN_VALUE)
+@RegisterExtensionHandler(manager = NotificationTemplateResolverExtensionManager.NAME, priority = Integer.MIN_VALUE)
 public class RawTextNotificationResolverHandler implements NotificationTemplateResolverExtensionHandler {
     public static final String RAW_TEXT_PREFIX = "RAW_TEXT::";
 

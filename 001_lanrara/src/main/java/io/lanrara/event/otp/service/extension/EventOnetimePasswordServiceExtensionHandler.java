@@ -19,7 +19,7 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 
 @RegisterExtensionHandler(
-        manager = "rcmOnetimePasswordServiceExtensionManager",
+        manager = OnetimePasswordServiceExtensionManager.NAME,
         priority = 100
 )
 public class EventOnetimePasswordServiceExtensionHandler implements OnetimePasswordServiceExtensionHandler {

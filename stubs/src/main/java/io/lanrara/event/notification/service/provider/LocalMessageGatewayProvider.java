@@ -7,6 +7,7 @@ import io.lanrara.common.jpa.domain.type.NotificationType;
 import io.lanrara.common.util.EnumTypeUtil;
 import io.lanrara.event.notification.domain.NotificationProvider;
 import io.lanrara.event.notification.service.NotificationProviderHandler;
+import io.lanrara.event.notification.service.NotificationProviderManager;
 import io.lanrara.notification.data.NotificationQueue;
 import io.lanrara.notification.data.TargetDTO;
 
@@ -25,7 +26,7 @@ import org.slf4j.LoggerFactory;
  * test can read it, and reports it sent when every recipient address fits the channel (an e-mail
  * address for EMAIL, a phone number otherwise), as a gateway refuses one it cannot deliver to.
  */
-@RegisterExtensionHandler(manager = "rcmNotificationProviderManager", priority = Integer.MAX_VALUE)
+@RegisterExtensionHandler(manager = NotificationProviderManager.NAME, priority = Integer.MAX_VALUE)
 public class LocalMessageGatewayProvider implements NotificationProviderHandler {
 
     private static final Logger log = LoggerFactory.getLogger(LocalMessageGatewayProvider.class);

@@ -13,6 +13,7 @@ import io.lanrara.notification.data.NotificationTemplateResult;
 import io.lanrara.notification.data.ParseNotificationTemplateRequest;
 import io.lanrara.notification.service.NotificationTemplateService;
 import io.lanrara.notification.service.extension.AbstractParseTemplateExtensionHandler;
+import io.lanrara.notification.service.extension.ParseTemplateExtensionManager;
 import io.lanrara.notification.service.type.NotificationTemplateType;
 import io.lanrara.security.otp.data.OnetimePasswordDTO;
 
@@ -25,7 +26,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
  * requests and returns NOT_HANDLED for every other notification type so another handler can take
  * them.
  */
-@RegisterExtensionHandler(priority = Integer.MAX_VALUE, manager = "rcmParseTemplateExtensionManager")
+@RegisterExtensionHandler(priority = Integer.MAX_VALUE, manager = ParseTemplateExtensionManager.NAME)
 public class KakaoTemplateExtensionHandler extends AbstractParseTemplateExtensionHandler {
 
     public KakaoTemplateExtensionHandler(@Qualifier("rcmNotificationTemplateService") final NotificationTemplateService notificationTemplateService,
