@@ -114,9 +114,9 @@ public interface WebhookDao {
   /**
    * Remove a {@link List<WebhookQueue>} by ids.
    *
-   * @param webhookTagQueueIds the ids to remove
+   * @param webhookQueueIds the ids to remove
    */
-  void removeQueues(List<Long> webhookTagQueueIds);
+  void removeQueues(List<Long> webhookQueueIds);
 
   /**
    * Saves an instance of {@link WebhookInfo}.

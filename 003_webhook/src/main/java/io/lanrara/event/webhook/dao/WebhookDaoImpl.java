@@ -127,7 +127,7 @@ public class WebhookDaoImpl implements WebhookDao {
       predicates.add(root.get("webhookEndpointType").in(endPointTypes));
     }
     // 1. ServiceType
-    List<String> serviceTypes = getPredictServiceTypes(serviceType, isImmediate);
+    List<String> serviceTypes = getPredicateServiceTypes(serviceType, isImmediate);
     // The list is empty only when serviceType is null and isImmediate is not TRUE. In that case
     // service type is not filtered.
     if (CollectionUtils.isNotEmpty(serviceTypes)) {
@@ -160,7 +160,7 @@ public class WebhookDaoImpl implements WebhookDao {
    * builds [NOTIFICATION, X], so either type matches. A repeated NOTIFICATION in the IN list
    * changes nothing.
    */
-  private List<String> getPredictServiceTypes(WebhookServiceType serviceType, Boolean isImmediate) {
+  private List<String> getPredicateServiceTypes(WebhookServiceType serviceType, Boolean isImmediate) {
     List<String> serviceTypes = new ArrayList<>();
     if (isImmediate != null && isImmediate) {
       serviceTypes.add(WebhookServiceType.NOTIFICATION.getType());
@@ -226,12 +226,12 @@ public class WebhookDaoImpl implements WebhookDao {
   }
 
   @Override
-  public void removeQueues(List<Long> webhookTagQueueIds) {
+  public void removeQueues(List<Long> webhookQueueIds) {
     // A bulk JPQL delete bypasses the persistence context. WebhookQueue instances already loaded
     // in this session stay in memory after their rows are gone.
     String sql = "delete from io.lanrara.event.webhook.domain.WebhookQueue q where q.id in :ids";
     Query query = em.createQuery(sql);
-    query.setParameter("ids", webhookTagQueueIds);
+    query.setParameter("ids", webhookQueueIds);
     query.executeUpdate();
     em.flush();
   }

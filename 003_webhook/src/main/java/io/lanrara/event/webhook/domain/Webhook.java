@@ -59,7 +59,7 @@ public interface Webhook extends Serializable, AuditUpdated, AuditCreated, SoftD
 
   public NotificationAutomate getNotificationAutomate();
 
-  public void setNotificationAutomate(NotificationAutomate messageTemplate);
+  public void setNotificationAutomate(NotificationAutomate notificationAutomate);
 
   /**
    * A boxed Integer, so null is a possible value alongside any count.
@@ -78,7 +78,7 @@ public interface Webhook extends Serializable, AuditUpdated, AuditCreated, SoftD
 
   public String getTokenAddress();
 
-  public void setTokenAddress(String tockenAddress);
+  public void setTokenAddress(String tokenAddress);
 
   public HttpMethodType getTokenHttpMethodType();
 

@@ -27,7 +27,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_WEBHOOK_FAILED_LOG")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "rcmWebhookElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = Webhook.CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "WebhookFailedLogImpl")
 public class WebhookFailedLogImpl implements WebhookFailedLog {
 

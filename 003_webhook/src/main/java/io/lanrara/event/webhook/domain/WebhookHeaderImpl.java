@@ -24,7 +24,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_WEBHOOK_HEADER")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "rcmWebhookElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = Webhook.CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "WebhookHeaderImpl")
 public class WebhookHeaderImpl implements WebhookHeader {
 

@@ -52,10 +52,10 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_WEBHOOK")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "rcmWebhookElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = Webhook.CACHE_REGION_NAME)
 @AdminPresentationClass(
     friendlyName = "WebhookImpl",
-    additionalCustomCriteria = {"ADMIN_CRITERIA_WEBHOOK"}
+    additionalCustomCriteria = {Webhook.ADMIN_CRITERIA}
 )
 @AdminPresentationMergeOverrides(
     {
@@ -295,7 +295,7 @@ public class WebhookImpl implements Webhook, AdminMainEntity {
     // deletes its row. BatchSize 20 loads the headers of up to 20 webhooks in one query.
     @OneToMany(mappedBy = "webhook", targetEntity = WebhookHeaderImpl.class, cascade = { CascadeType.ALL }, orphanRemoval = true)
     @MapKey(name = "name")
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmWebhookElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Webhook.CACHE_REGION_NAME)
     @BatchSize(size = 20)
     @AdminPresentationMap(
         friendlyName = "WebhookImpl_Headers",
@@ -311,7 +311,7 @@ public class WebhookImpl implements Webhook, AdminMainEntity {
     // after them.
     @OneToMany(mappedBy = "webhook", targetEntity = WebhookAttributeImpl.class, cascade = { CascadeType.ALL }, orphanRemoval = true)
     @MapKey(name = "name")
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmWebhookElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Webhook.CACHE_REGION_NAME)
     @BatchSize(size = 20)
     @AdminPresentationMap(
         friendlyName = "WebhookImpl_Attributes",
@@ -330,7 +330,7 @@ public class WebhookImpl implements Webhook, AdminMainEntity {
     @OneToMany(mappedBy = "webhook", targetEntity = WebhookRuleXrefImpl.class, cascade = { CascadeType.ALL }, orphanRemoval = true)
     @MapKey(name = "key")
     @BatchSize(size = 20)
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmWebhookElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Webhook.CACHE_REGION_NAME)
     @AdminPresentationMapFields(toOneTargetProperty = "webhookRule", toOneParentProperty = "webhook", mapDisplayFields = {
         @AdminPresentationMapField(
             fieldName = "ORDER",
@@ -452,7 +452,7 @@ public class WebhookImpl implements Webhook, AdminMainEntity {
     public WebhookServiceType getWebhookServiceType() {
         // EXTERNAL_API is the fallback handed to EnumTypeUtil and matches the admin defaultValue,
         // so change both together.
-        return (WebhookServiceType) EnumTypeUtil.getEnumType(WebhookServiceType.class, webhookServiceType, WebhookServiceType.EXTERNAL_API);
+        return EnumTypeUtil.getEnumType(WebhookServiceType.class, webhookServiceType, WebhookServiceType.EXTERNAL_API);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class WebhookImpl implements Webhook, AdminMainEntity {
 
     @Override
     public HttpMethodType getApiHttpMethodType() {
-        return (HttpMethodType) EnumTypeUtil.getEnumType(HttpMethodType.class, apiHttpMethodType, HttpMethodType.POST);
+        return EnumTypeUtil.getEnumType(HttpMethodType.class, apiHttpMethodType, HttpMethodType.POST);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class WebhookImpl implements Webhook, AdminMainEntity {
     @Override
     public HttpMethodType getTokenHttpMethodType() {
         // The token method has its own POST fallback, independent of the API method.
-        return (HttpMethodType) EnumTypeUtil.getEnumType(HttpMethodType.class, tokenHttpMethodType, HttpMethodType.POST);
+        return EnumTypeUtil.getEnumType(HttpMethodType.class, tokenHttpMethodType, HttpMethodType.POST);
     }
 
     @Override

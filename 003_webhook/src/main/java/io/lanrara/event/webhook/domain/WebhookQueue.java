@@ -26,7 +26,7 @@ public interface WebhookQueue extends EssentialEntity, SiteAware {
 
     List<Long> getWebhookInfoIds();
 
-    void setWebhookInfoIds(List<Long> collect);
+    void setWebhookInfoIds(List<Long> webhookInfoIds);
 
     LocalDateTime getNextExecuteTime();
 

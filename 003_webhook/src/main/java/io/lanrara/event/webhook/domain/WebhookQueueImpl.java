@@ -41,7 +41,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_WEBHOOK_QUEUE")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "rcmWebhookElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = Webhook.CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "WebhookQueueImpl")
 public class WebhookQueueImpl implements WebhookQueue{
 
@@ -149,7 +149,7 @@ public class WebhookQueueImpl implements WebhookQueue{
         int i = 0;
         for(EventEntityDTO dto : entities) {
             if (i > 0) {
-                sb.append(",");
+                sb.append(EventEntityDTO.ROW_SPLIT_CODE);
             }
             sb.append(dto.toString());
             i++;
@@ -161,14 +161,14 @@ public class WebhookQueueImpl implements WebhookQueue{
     public List<EventEntityDTO> getEventEntities() {
         // Blank raw data gives null, not an empty list.
         if(StringUtils.isNotBlank(this.getRawData())) {
-            String[] rows = StringUtil.trim(StringUtils.split(this.getRawData(), ","));
+            String[] rows = StringUtil.trim(StringUtils.split(this.getRawData(), EventEntityDTO.ROW_SPLIT_CODE));
             List<EventEntityDTO> entities = new ArrayList<>();
             for (String row : rows) {
                 // Expects "ruleField:entityClassName:id", for example "order:Order:42". Fewer than
                 // three parts throws ArrayIndexOutOfBoundsException, and any parts after the third
                 // are ignored. Empty parts are dropped by split, so an empty ruleField shifts the
                 // other values one position left.
-                String[] rowData = StringUtils.split(row, ":");
+                String[] rowData = StringUtils.split(row, EventEntityDTO.COLUMN_SPLIT_CODE);
                 String ruleField = rowData[0];
                 String entityClassName = rowData[1];
                 Long id = Long.valueOf(rowData[2]);

@@ -21,7 +21,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_WEBHOOK_RULE")
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmWebhookElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Webhook.CACHE_REGION_NAME)
 public class WebhookRuleImpl implements WebhookRule {
 
     @Id

@@ -26,7 +26,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_WEBHOOK_RULE_MAP")
 @AdminPresentationClass(friendlyName = "WebhookRuleXrefImpl", populateToOneFields = PopulateToOneFieldsEnum.TRUE)
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmWebhookElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Webhook.CACHE_REGION_NAME)
 public class WebhookRuleXrefImpl implements WebhookRuleXref, SimpleRule {
 
     @Id

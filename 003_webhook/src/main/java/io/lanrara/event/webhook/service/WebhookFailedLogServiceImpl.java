@@ -25,16 +25,14 @@ public class WebhookFailedLogServiceImpl implements WebhookFailedLogService {
     @Transactional("rcmTransactionManager")
     public void logFailedDetail(WebhookEventException exception) {
         try {
-            // This local "log" hides the static logger only inside the try. In the catch, "log" is
-            // the static logger again.
-            WebhookFailedLog log = new WebhookFailedLogImpl();
+            WebhookFailedLog failedLog = new WebhookFailedLogImpl();
             // The recovery flag comes from the event status. The other overloads always store
             // false.
-            log.setAbleRecovery(exception.getWebhookContext().getWebhookEventStatusType().isAbleRecovery());
-            log.setExceptionMessage(exception.getDetailMessage());
-            log.setRawData(exception.getWebhookContext().toString());
-            log.setWebhookEndpointType(exception.getWebhookContext().getWebhookEndpointType());
-            webhookDao.save(log);
+            failedLog.setAbleRecovery(exception.getWebhookContext().getWebhookEventStatusType().isAbleRecovery());
+            failedLog.setExceptionMessage(exception.getDetailMessage());
+            failedLog.setRawData(exception.getWebhookContext().toString());
+            failedLog.setWebhookEndpointType(exception.getWebhookContext().getWebhookEndpointType());
+            webhookDao.save(failedLog);
         } catch (Exception e) {
             log.warn(WebhookErrorType.ERROR_SAVE_FAILED_LOG.getTranslatedType());
             if (exception.getWebhookContext() != null) {
@@ -53,15 +51,15 @@ public class WebhookFailedLogServiceImpl implements WebhookFailedLogService {
                                 String detailMessage,
                                 String rawData) {
         try {
-            WebhookFailedLog log = new WebhookFailedLogImpl();
+            WebhookFailedLog failedLog = new WebhookFailedLogImpl();
             // Never recoverable. The webhook is identified only by its alias.
-            log.setAbleRecovery(false);
-            log.setExceptionMessage(detailMessage);
-            log.setRawData(rawData);
-            log.setWebhookEndpointType(endpointType);
-            log.setWebhookServiceType(serviceType);
-            log.setAlias(webhookAlias);
-            webhookDao.save(log);
+            failedLog.setAbleRecovery(false);
+            failedLog.setExceptionMessage(detailMessage);
+            failedLog.setRawData(rawData);
+            failedLog.setWebhookEndpointType(endpointType);
+            failedLog.setWebhookServiceType(serviceType);
+            failedLog.setAlias(webhookAlias);
+            webhookDao.save(failedLog);
         } catch (Exception e) {
             log.warn(WebhookErrorType.ERROR_SAVE_FAILED_LOG.getTranslatedType());
             log.warn("Error Causes is below :::");
@@ -78,22 +76,20 @@ public class WebhookFailedLogServiceImpl implements WebhookFailedLogService {
                                 String detailMessage,
                                 String rawData) {
         try {
-            WebhookFailedLog log = new WebhookFailedLogImpl();
-            log.setAbleRecovery(false);
-            log.setExceptionMessage(detailMessage);
-            log.setRawData(rawData);
-            log.setWebhookEndpointType(endpointType);
-            log.setWebhookServiceType(serviceType);
+            WebhookFailedLog failedLog = new WebhookFailedLogImpl();
+            failedLog.setAbleRecovery(false);
+            failedLog.setExceptionMessage(detailMessage);
+            failedLog.setRawData(rawData);
+            failedLog.setWebhookEndpointType(endpointType);
+            failedLog.setWebhookServiceType(serviceType);
             // Same as the alias overload, but the log is tied to a webhook info id.
-            log.setWebhookInfoId(webhookInfoId);
-            webhookDao.save(log);
+            failedLog.setWebhookInfoId(webhookInfoId);
+            webhookDao.save(failedLog);
         } catch (Exception e) {
-            // The class name is written out to reach the static logger. The behaviour matches the
-            // other overloads.
-            WebhookFailedLogServiceImpl.log.warn(WebhookErrorType.ERROR_SAVE_FAILED_LOG.getTranslatedType());
-            WebhookFailedLogServiceImpl.log.warn("Error Causes is below :::");
-            WebhookFailedLogServiceImpl.log.warn(detailMessage);
-            WebhookFailedLogServiceImpl.log.warn("Throwable stacktrace is below ::: ");
+            log.warn(WebhookErrorType.ERROR_SAVE_FAILED_LOG.getTranslatedType());
+            log.warn("Error Causes is below :::");
+            log.warn(detailMessage);
+            log.warn("Throwable stacktrace is below ::: ");
             ExceptionUtil.printStackTrace(e);
         }
     }

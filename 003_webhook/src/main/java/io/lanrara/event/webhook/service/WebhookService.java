@@ -29,5 +29,5 @@ public interface WebhookService {
      */
     WebhookInfo getLatestWebhookInfo(Webhook webhook) throws Exception;
 
-    WebhookInfo clone(Long webhookInfoId) throws Exception;
+    WebhookInfo clone(Long webhookId) throws Exception;
 }

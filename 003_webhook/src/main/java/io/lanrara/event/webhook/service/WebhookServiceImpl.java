@@ -25,6 +25,7 @@ import org.apache.commons.collections4.MapUtils;
 import org.broadleafcommerce.common.util.TransactionUtils;
 import org.springframework.orm.jpa.JpaTransactionManager;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 
 /**
@@ -91,9 +92,8 @@ public class WebhookServiceImpl implements WebhookService {
     @Override
     public WebhookInfo clone(Long webhookId) throws Exception {
         WebhookInfo info = new WebhookInfoImpl();
-        // Propagation 0 is REQUIRED, so this joins a caller's open transaction or starts a new
-        // one.
-        TransactionStatus status = TransactionUtils.createTransaction("cloneWebhookInfo", 0, transactionManager);
+        // REQUIRED joins a caller's open transaction or starts a new one.
+        TransactionStatus status = TransactionUtils.createTransaction("cloneWebhookInfo", TransactionDefinition.PROPAGATION_REQUIRED, transactionManager);
         try {
             // The load stays inside the transaction so the rule, header and attribute maps below
             // can be read. A missing id fails on getName, which rolls back and rethrows.

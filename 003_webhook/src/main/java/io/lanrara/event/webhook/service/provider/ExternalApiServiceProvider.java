@@ -109,8 +109,8 @@ public class ExternalApiServiceProvider extends AbstractWebhookServiceProvider {
         return headers;
     }
 
-    private HttpResponse getUniRestResponse(String url, HttpMethodType tokenMethod, Map<String, String> headers, Map<String, Object> apiParameters) {
-        HttpRequest request = getUniRestHttpRequest(url, tokenMethod, headers);
+    private HttpResponse getUniRestResponse(String url, HttpMethodType methodType, Map<String, String> headers, Map<String, Object> apiParameters) {
+        HttpRequest request = getUniRestHttpRequest(url, methodType, headers);
         // GET sends parameters in the query string. PUT and POST send them as form fields. Null or
         // empty parameters send nothing.
         if (MapUtils.isNotEmpty(apiParameters)) {
@@ -124,12 +124,12 @@ public class ExternalApiServiceProvider extends AbstractWebhookServiceProvider {
         return request.asString();
     }
 
-    private HttpRequest getUniRestHttpRequest(String url, HttpMethodType tokenMethod, Map<String, String> headers) {
+    private HttpRequest getUniRestHttpRequest(String url, HttpMethodType methodType, Map<String, String> headers) {
         HttpRequest request;
         // Any value other than PUT or POST sends a GET. A null method throws.
-        if (tokenMethod.equals(HttpMethodType.PUT)) {
+        if (methodType.equals(HttpMethodType.PUT)) {
             request = Unirest.put(url).headers(headers);
-        } else if (tokenMethod.equals(HttpMethodType.POST)) {
+        } else if (methodType.equals(HttpMethodType.POST)) {
             request = Unirest.post(url).headers(headers);
         } else {
             request = Unirest.get(url).headers(headers);

@@ -81,8 +81,8 @@ public class NotificationServiceProvider extends AbstractWebhookServiceProvider 
                 // A WebhookQueueException is rethrown unchanged so its error type survives. Any
                 // other failure, including the missing-recipient IllegalArgumentException, becomes
                 // a WebhookQueueException built from the message alone.
-                if ((Object) e instanceof WebhookQueueException)
-                    throw (WebhookQueueException) (Object) e;
+                if (e instanceof WebhookQueueException)
+                    throw (WebhookQueueException) e;
                 else
                     throw new WebhookQueueException(e.getMessage(), webhookInfo.getId(),
                             webhookInfo.getWebhookEndpointType(), webhookInfo.getWebhookServiceType(), null, null);
